@@ -1,0 +1,94 @@
+package net.nornevan.kuaiyi.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lcodecore.tkrefreshlayout.IBottomView;
+
+import net.nornevan.kuaiyi.R;
+
+import org.xutils.common.util.LogUtil;
+
+/**
+ * Footer built from the same view_pull_down layout as Pull_UpHeaderView. It is inflated once, so
+ * getView and setTitle act on one instance.
+ */
+public class Pull_downBootomView implements IBottomView{
+
+    private final View mView;
+    private Context mContext;
+    private TextView mTitle;
+
+    public Pull_downBootomView(Context context) {
+        this.mContext = context;
+        mView = View.inflate(context, R.layout.view_pull_down, null);
+        mTitle = (TextView) mView.findViewById(R.id.loading_title);
+    }
+
+    /**
+     * 提供刷新控件里面的底部尾布局View
+     */
+    @Override
+    public View getView() {
+        return mView;
+    }
+
+    /**
+     * 上拉时触发
+     *
+     * @param fraction        上拉百分比(0-1.0f)
+     * @param maxBottomHeight 最大高度(float)
+     * @param bottomHeight    底部高度(float)
+     */
+    @Override
+    public void onPullingUp(float fraction, float maxBottomHeight, float bottomHeight) {
+
+    }
+
+    /**
+     * 超过指定高度的回调,即将执行刷新
+     *
+     * @param fraction        上拉百分比(0-1.0f)
+     * @param maxBottomHeight 最大高度(float)
+     * @param bottomHeight    底部高度(float)
+     */
+    @Override
+    public void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight) {
+        LogUtil.i("测试");
+    }
+
+    /**
+     * 刷新结束
+     */
+    @Override
+    public void onFinish() {
+        LogUtil.i("测试");
+    }
+
+    /**
+     * 开启刷新动画
+     *
+     * @param maxBottomHeight 最大高度(float)
+     * @param bottomHeight    底部高度(float)
+     */
+    @Override
+    public void startAnim(float maxBottomHeight, float bottomHeight) {
+        LogUtil.i("测试");
+    }
+
+    /**
+     * 重置View,此方法在进入刷新前，刷新完成后，异常的时候都可能被调用
+     */
+    @Override
+    public void reset() {
+        LogUtil.i("测试");
+    }
+
+    /**
+     * 设置标题
+     */
+    public void setTitle(String title) {
+        mTitle.setText(title);
+    }
+}
