@@ -648,6 +648,7 @@ public class DoctorInfo {
             private String id;
             private String ddid;
             private String username;
+            private String ddname;
             private String ip;
             private String content;
             private String effect;
@@ -685,6 +686,14 @@ public class DoctorInfo {
 
             public void setUsername(String username) {
                 this.username = username;
+            }
+
+            public String getDdname() {
+                return ddname;
+            }
+
+            public void setDdname(String ddname) {
+                this.ddname = ddname;
             }
 
             public String getIp() {

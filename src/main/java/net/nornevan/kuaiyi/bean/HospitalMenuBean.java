@@ -137,4 +137,6 @@ public class HospitalMenuBean {
             this.jiahao = jiahao;
         }
     }
+
+    public static class DataBean {}
 }

@@ -175,6 +175,11 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
     }
 
     @Override
+    public void reqData() {
+
+    }
+
+    @Override
     public void initListener() {
         search_title_bar.initText(new SearchTittleBar.OnText() {
             @Override

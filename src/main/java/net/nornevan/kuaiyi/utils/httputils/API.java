@@ -49,6 +49,7 @@ public class API {
      * request.
      */
     public static String getMainName() {
+        if (Config.SERVER != null) return Config.SERVER;
         if (Config.HTTPS) {
             return API_HTTPS;
         } else {

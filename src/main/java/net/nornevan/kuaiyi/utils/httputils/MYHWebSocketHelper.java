@@ -38,7 +38,7 @@ public class MYHWebSocketHelper {
 
     public void initWebSocket(){
 
-        mClient = new WebSocketClient(URI.create("ws://203.0.113.10:9501/"), new WebSocketClient.Listener() {
+        mClient = new WebSocketClient(URI.create(Config.WS_SERVER), new WebSocketClient.Listener() {
             @Override
             public void onConnect() {
                 LogUtil.i("WebSocket请求连接成功！");

@@ -1,0 +1,11 @@
+package net.nornevan.kuaiyi.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class AAToast {
+
+    public static void toastShow(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

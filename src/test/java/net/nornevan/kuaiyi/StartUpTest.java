@@ -1,0 +1,83 @@
+package net.nornevan.kuaiyi;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import net.nornevan.kuaiyi.activity.MainActivity;
+import net.nornevan.kuaiyi.activity.welcome.GuideActivity;
+import net.nornevan.kuaiyi.activity.welcome.WelcomeActivity;
+import net.nornevan.kuaiyi.fragment.HomeSimpleFragment;
+import net.nornevan.kuaiyi.fragment.MeFragment;
+import net.nornevan.kuaiyi.fragment.OrderFragment;
+import net.nornevan.kuaiyi.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static net.nornevan.kuaiyi.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void firstRunShowsTheGuideWhoseLastPageLeadsBackToWelcome() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        GuideActivity guide = follow(welcome, GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.guide_viewpager);
+        View enter = guide.findViewById(R.id.guide_text);
+        assertEquals(View.GONE, enter.getVisibility());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        assertTrue(SpUtils.getBool("app_guide"));
+        enter.performClick();
+        assertTrue(guide.isFinishing());
+        follow(guide, WelcomeActivity.class);
+    }
+
+    @Test
+    public void privacyDialogBlocksUntilAcceptedAndDecliningFinishes() {
+        SpUtils.setBool("app_guide", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        assertTrue(texts(privacy.getWindow().getDecorView()).contains("服务协议和隐私政策"));
+        shadowOf(welcome.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        privacy.findViewById(R.id.dialog_left_btn).performClick();
+        assertTrue(welcome.isFinishing());
+        assertFalse(SpUtils.getBool("is_agree_privacy"));
+    }
+
+    @Test
+    public void acceptingLeadsToMainActivityWhoseTabsSwitch() {
+        server();
+        SpUtils.setBool("app_guide", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        assertTrue(SpUtils.getBool("is_agree_privacy"));
+        assertTrue(waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null));
+        MainActivity main = follow(welcome, MainActivity.class);
+        assertTrue(visibleTab(main) instanceof HomeSimpleFragment);
+        main.findViewById(R.id.tab_me).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(visibleTab(main) instanceof MeFragment);
+        main.findViewById(R.id.user_order).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(visibleTab(main) instanceof OrderFragment);
+        assertTrue(main.findViewById(R.id.tab_order).isSelected());
+    }
+
+    private static Fragment visibleTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
+    }
+}
