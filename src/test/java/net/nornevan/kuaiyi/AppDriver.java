@@ -51,6 +51,20 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Clicks a view as a person would. xUtils drops a click that comes within 300 ms of the one
+     * before it (on the wall clock), so each click waits that long first.
+     */
+    public static void click(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the activity that the given one started last, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -36,11 +36,11 @@ public class StartApp {
             waitFor(() -> true);
             show(guide);
         }
-        guide.findViewById(R.id.guide_text).performClick();
+        click(guide.findViewById(R.id.guide_text));
         welcome = follow(guide, WelcomeActivity.class);
         Dialog privacy = ShadowDialog.getLatestDialog();
         System.out.println("== dialog: " + texts(privacy.getWindow().getDecorView()));
-        privacy.findViewById(R.id.dialog_right_btn).performClick();
+        click(privacy.findViewById(R.id.dialog_right_btn));
         final WelcomeActivity started = welcome;
         waitFor(() -> shadowOf(started).peekNextStartedActivity() != null);
         show(welcome);

@@ -36,7 +36,7 @@ public class StartUpTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         assertEquals(View.VISIBLE, enter.getVisibility());
         assertTrue(SpUtils.getBool("app_guide"));
-        enter.performClick();
+        click(enter);
         assertTrue(guide.isFinishing());
         follow(guide, WelcomeActivity.class);
     }
@@ -50,7 +50,7 @@ public class StartUpTest {
         assertTrue(texts(privacy.getWindow().getDecorView()).contains("服务协议和隐私政策"));
         shadowOf(welcome.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertNull(shadowOf(welcome).getNextStartedActivity());
-        privacy.findViewById(R.id.dialog_left_btn).performClick();
+        click(privacy.findViewById(R.id.dialog_left_btn));
         assertTrue(welcome.isFinishing());
         assertFalse(SpUtils.getBool("is_agree_privacy"));
     }
@@ -60,16 +60,14 @@ public class StartUpTest {
         server();
         SpUtils.setBool("app_guide", true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn));
         assertTrue(SpUtils.getBool("is_agree_privacy"));
         assertTrue(waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null));
         MainActivity main = follow(welcome, MainActivity.class);
         assertTrue(visibleTab(main) instanceof HomeSimpleFragment);
-        main.findViewById(R.id.tab_me).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        click(main.findViewById(R.id.tab_me));
         assertTrue(visibleTab(main) instanceof MeFragment);
-        main.findViewById(R.id.user_order).performClick();
-        shadowOf(main.getMainLooper()).idle();
+        click(main.findViewById(R.id.user_order));
         assertTrue(visibleTab(main) instanceof OrderFragment);
         assertTrue(main.findViewById(R.id.tab_order).isSelected());
     }

@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 /** DataInterface against the stand-in server: envelope, cookies, refusals and failed requests. */
 @RunWith(RobolectricTestRunner.class)
 public class DataInterfaceTest {
+    //the seeded user in stubs/server/resources/stubserver/data.json
     private static final String PHONE = "13800138000";
+    private static final String PASSWORD = "123456";
     private final DataInterface api = DataInterface.getInstance();
     private StubServer server;
 
@@ -46,10 +48,9 @@ public class DataInterfaceTest {
 
     @Test
     public void loginCookieIsSavedAndSentUntilLogout() throws Exception {
-        Map<String, String> send = map("phone", PHONE, "smsType", "0");
-        call(api::sendBut, send).success();
-        assertTrue(send.containsKey("ts") && send.containsKey("tk"));
-        call(api::loginByPhone, map("phone", PHONE, "strSmsCode", server.smsCode(PHONE))).success();
+        Map<String, String> login = map("phone", PHONE, "password", PASSWORD);
+        call(api::login, login).success();
+        assertTrue(login.containsKey("ts") && login.containsKey("tk"));
         assertTrue(MYHUserUtils.getInstance().isLogin(false));
 
         assertEquals(PHONE, JSON.parseObject(call(api::getUserInfo, map()).success()).getString("phone"));
@@ -62,8 +63,6 @@ public class DataInterfaceTest {
 
     @Test
     public void wrongPasswordIsRefusedWithItsCode() throws Exception {
-        call(api::sendBut, map("phone", PHONE, "smsType", "0")).success();
-        call(api::loginByPhone, map("phone", PHONE, "strSmsCode", server.smsCode(PHONE))).success();
         Reply login = call(api::login, map("phone", PHONE, "password", "wrong-password"));
         assertEquals("error", login.kind);
         assertEquals(7004, login.code);
