@@ -89,7 +89,7 @@ public class MyWebViewClient extends WebViewClient {
             mContext.startActivity(intent_d);
             return true;
         }
-        if (url.contains("myhkuaiyi://fd-doctor-homepage")) {//调到医院空间
+        if (url.contains("myhkuaiyi://fd-hospital-homepage")) {//调到医院空间
             String hid = url.substring(url.indexOf("hid=") + 4);
             Intent intent_h = new Intent(mContext, HospitalIndexActivity.class);
             intent_h.putExtra("hid", hid);

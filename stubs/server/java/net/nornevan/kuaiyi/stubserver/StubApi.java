@@ -621,7 +621,7 @@ final class StubApi {
         rows.sort(Comparator.comparing((JSONObject a) -> a.getString("id")).reversed());
         for (JSONObject a : rows) {
             a.put("pic1", base + "/img/article_" + a.getString("id") + ".png");
-            a.put("url", base + "/article/" + a.getString("id") + ".html");
+            a.put("url", base + "/article-detail/" + a.getString("id") + ".html");
         }
         return page(rows, c, 10);
     }
