@@ -6,8 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.GridView;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -15,9 +21,15 @@ import net.nornevan.kuaiyi.R;
 import net.nornevan.kuaiyi.activity.MainActivity;
 import net.nornevan.kuaiyi.activity.WebViewActivity;
 import net.nornevan.kuaiyi.activity.appointment.doctor.DoctorIndexActivity;
+import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalIndexActivity;
 import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalListActivity;
 import net.nornevan.kuaiyi.activity.home.HomeMoreServerActivity;
 import net.nornevan.kuaiyi.activity.search.doctor.SearchSpecialtyOfficeActivity;
+import net.nornevan.kuaiyi.activity.user.MyDoctorActivity;
+import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
+import net.nornevan.kuaiyi.utils.OnResponseListener;
+import net.nornevan.kuaiyi.utils.httputils.DataInterface;
+import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
 import static org.junit.Assert.*;
@@ -57,6 +71,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheServerModulesAndEachOpensItsScreenOrPage() {
+        MYHUserUtils.getInstance().removePerson();
         MainActivity main = home();
         List<String> shown = texts(main.findViewById(R.id.home_refreshLayout));
         for (String s : new String[]{"预约挂号", "疫苗接种", "更多服务", "热门", "专家特需门诊", "￥99起", "立即预约", "体检套餐", "热门科室"}) {
@@ -94,6 +109,44 @@ public class HomeTest {
     }
 
     @Test
+    public void loggedInHomeListsMyDoctorsAndHospitalsWhichOpenTheirPages() {
+        server();
+        Map<String, String> account = new HashMap<>();
+        account.put("phone", "13800138000");
+        account.put("password", "123456");
+        DataInterface.getInstance().login(account, new OnResponseListener() {
+            public void onSuccess(Object msg) {
+            }
+
+            public void onError(int code, String msg) {
+            }
+
+            public void onFailed(int code, String msg) {
+            }
+        });
+        assertTrue(waitFor(() -> MYHUserUtils.getInstance().isLogin(false)));
+        MainActivity main = home();
+        assertTrue(waitFor(() -> main.findViewById(R.id.expandable_hospital_list).getVisibility() == View.VISIBLE));
+        List<String> shown = texts(main.findViewById(R.id.home_refreshLayout));
+        assertTrue(shown.contains("我的医生") && shown.contains("我的医院"));
+
+        ExpandableListView doctors = main.findViewById(R.id.expandable_list);
+        doctors.performItemClick(null, 0, 0);
+        assertTrue(doctors.isGroupExpanded(0));
+        doctors.performItemClick(null, 1, 1);
+        assertFalse(started(main, DoctorIndexActivity.class).getStringExtra("ddid").isEmpty());
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) doctors.getAdapter();
+        click(rows.getView(rows.getCount() - 1, null, doctors));
+        started(main, MyDoctorActivity.class);
+
+        ExpandableListView hospitals = main.findViewById(R.id.expandable_hospital_list);
+        hospitals.performItemClick(null, 0, 0);
+        hospitals.performItemClick(null, 1, 1);
+        assertFalse(started(main, HospitalIndexActivity.class).getStringExtra("hid").isEmpty());
+        MYHUserUtils.getInstance().removePerson();
+    }
+
+    @Test
     public void newsTabsLoadTheirArticlesAndLoadMoreUntilTheEnd() {
         MainActivity main = home();
         RecyclerView news = main.findViewById(R.id.news_list);
@@ -115,14 +168,56 @@ public class HomeTest {
         assertTrue(started(main, WebViewActivity.class).getStringExtra("url").contains("/article-detail/"));
     }
 
+    private static WebViewActivity web(String url) {
+        // A real WebView allows CookieSyncManager.getInstance() once it exists; Robolectric's does not.
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
     @Test
     public void doctorLinkOpensTheDoctorPage() {
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent().putExtra("url", "myhkuaiyi://fd-doctor-homepage?ddid=2001");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity web = web("myhkuaiyi://fd-doctor-homepage?ddid=2001");
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(DoctorIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("ddid"));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void sitePageLoadsRewrittenWithTheSessionCookieAndItsLinksOpenAppScreens() {
+        MYHUserUtils.getInstance().updateCookies("mingyihuiuserid=10001");
+        WebViewActivity web = web("https://ms.nornevan.net/article-detail/7.html");
+        WebView view = web.findViewById(R.id.webview);
+        String page = "https://m.nornevan.net/article-detail/7.html?refer=android&appVer=3.2.0";
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(page).contains("mingyihuiuserid=10001"));
+
+        View share = web.findViewById(R.id.app_title_share);
+        click(share);
+        assertEquals("请先等待加载完成！", ShadowToast.getTextOfLatestToast());
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "【高血压用药】康医通");
+        assertTrue(texts(web.findViewById(R.id.app_title_bar)).contains("高血压用药"));
+        click(share);
+        assertEquals(page, OnekeyShare.lastShare.get("url"));
+        assertEquals("【高血压用药】康医通", OnekeyShare.lastShare.get("text"));
+
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "https://ms.medportal.example/a.html");
+        assertEquals("https://m.medportal.example/a.html?refer=android&appVer=3.2.0", shadowOf(view).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(view, "myhkuaiyi://fd-hospital-homepage?hid=101");
+        assertEquals("101", shadowOf(web).getNextStartedActivity().getStringExtra("hid"));
+        client.shouldOverrideUrlLoading(view, "https://m.medportal.example/login.html?ReturnUrl=https%3A%2F%2Fm.medportal.example%2Fb");
+        Intent login = shadowOf(web).getNextStartedActivity();
+        assertEquals(RegisterPhoneActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getStringExtra("returnUrl").startsWith("https%3A%2F%2Fm.medportal.example%2Fb"));
+
+        client.shouldOverrideUrlLoading(view, "https://m.haodf.com/order");
+        client.shouldOverrideUrlLoading(view, "https://wx.tenpay.com/pay?id=1");
+        assertEquals("https://m.haodf.com", shadowOf(view).getLastAdditionalHttpHeaders().get("Referer"));
+        client.shouldOverrideUrlLoading(view, "weixin://wap/pay?id=1");
+        assertEquals("您的手机还没有安装微信", ShadowToast.getTextOfLatestToast());
+        client.shouldOverrideUrlLoading(view, "myhaction://close");
+        assertTrue(web.isFinishing());
+        MYHUserUtils.getInstance().removePerson();
     }
 }
