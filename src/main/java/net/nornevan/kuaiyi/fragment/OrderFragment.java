@@ -72,10 +72,10 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // initView's login check already asks for the orders when logged in
         initView();
         initListener();
         initData();
-        reqData();
     }
 
     @Override
