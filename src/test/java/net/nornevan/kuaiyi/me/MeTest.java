@@ -142,6 +142,15 @@ public class MeTest {
     }
 
     @Test
+    public void withoutFavouritesTheListSaysSo() {
+        login();
+        ok(api::getFav, "hid", "101", "mode", "del");
+        MyHospitalActivity page = Robolectric.buildActivity(MyHospitalActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(page.findViewById(R.id.hospital_null)).equals(List.of("没有收藏信息"))));
+        assertEquals(View.GONE, page.findViewById(R.id.my_hospital_list).getVisibility());
+    }
+
+    @Test
     public void doctorsFavouredOnTheServerPageToTheEndFooter() {
         login();
         for (int ddid = 2009; ddid <= 2016; ddid++) {
@@ -211,8 +220,11 @@ public class MeTest {
         assertTrue(waitFor(() -> rows(webMsgs) == 2));
         click(webMsgs.getAdapter().getView(1, null, webMsgs));
         assertEquals(server.baseUrl() + "/order/6001.html", assertStarted(web, WebViewActivity.class).getStringExtra("url"));
-        main.getNewCount();
-        assertTrue(waitFor(() -> "13".equals(badge.getText().toString())));
+        // the views are reported while the new screens open: ask again until both have landed
+        assertTrue(waitFor(() -> {
+            main.getNewCount();
+            return "13".equals(badge.getText().toString());
+        }));
     }
 
     @Test
