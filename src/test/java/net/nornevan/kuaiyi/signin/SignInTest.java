@@ -120,9 +120,9 @@ public class SignInTest {
     @Test
     public void wrongSmsCodeAndWrongPasswordAreRefused() {
         CodeLoginActivity code = Robolectric.buildActivity(CodeLoginActivity.class, new Intent()
-                .putExtra("phone", "13800138000").putExtra("start", 2)).setup().get();
+                .putExtra("phone", "13912340002").putExtra("start", 1)).setup().get();
         assertTrue(toasted("短信验证码已发送，请注意接收"));
-        type(code, R.id.code_edit, "0000".equals(server.smsCode("13800138000")) ? "1111" : "0000");
+        type(code, R.id.code_edit, "0000".equals(server.smsCode("13912340002")) ? "1111" : "0000");
         assertTrue(toasted("短信验证码错误或已过期"));
         assertFalse(code.isFinishing());
 
@@ -295,7 +295,11 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.login_btn));
         assertEquals("请输入手机号和密码", toast());
+        click(login.findViewById(R.id.find_password));
+        assertEquals(ChangePwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         click(login.findViewById(R.id.reg_text));
+        click(login.findViewById(R.id.not_verification_code));
+        assertEquals("http://passport.example/question.html?refer=android", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
         assertEquals(View.VISIBLE, login.findViewById(R.id.reg).getVisibility());
         assertEquals("注册", ((TextView) login.findViewById(R.id.login_btn)).getText().toString());
         type(login, R.id.reg_phone_num, phone);
@@ -313,6 +317,8 @@ public class SignInTest {
     @Test
     public void legacyPhoneBindingSolvesTheImageCaptchaAndLogsIn() {
         String phone = "13912340009";
+        loginNew(phone);
+        MYHUserUtils.getInstance().removePerson();
         VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, new Intent()
                 .putExtra("Openid", "qq-open-9").putExtra("openType", 1)).setup().get();
         type(verify, R.id.restart_input_phone, phone);
@@ -320,7 +326,7 @@ public class SignInTest {
         assertTrue(waitFor(() -> dialog() != null && dialog().findViewById(R.id.next_btn) != null));
         ((EditText) dialog().findViewById(R.id.verification_code_input)).setText(server.captcha());
         click(dialog().findViewById(R.id.next_btn));
-        assertTrue(waitFor(() -> server.smsCode(phone) != null));
+        assertTrue(waitFor(() -> server.smsCode(phone).length() == 6));
         type(verify, R.id.restart_input_code, server.smsCode(phone));
         click(verify.findViewById(R.id.done_btn));
         assertTrue(toasted("登录成功!"));

@@ -141,7 +141,7 @@ final class StubApi {
         routes.put("/ucenter/index/logout", this::logout);
         routes.put("/ucenter/index/checkPhone", this::checkPhone);
         routes.put("/psms/sendBut", c -> sendSms(c, 4, false));
-        routes.put("/psms/sendRegist", this::sendRegist);
+        routes.put("/psms/sendRegist", c -> sendSms(c, 6, true));
         routes.put("/psms/sendForgot", this::sendForgot);
         routes.put("/psms/verify", c -> {
             checkSms(c, phone(c, 1002));
@@ -409,11 +409,6 @@ final class StubApi {
         sms.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis())});
         System.out.println("[stub-sms] " + phone + " " + code);
         return obj("phone", phone, "smsType", c.has("smsType") ? c.get("smsType") : "0");
-    }
-
-    private Object sendRegist(Call c) {
-        checkPhone(c);
-        return sendSms(c, 6, true);
     }
 
     private Object sendForgot(Call c) {
