@@ -103,6 +103,11 @@ public class SignInTest {
         click(reg.findViewById(R.id.btn_put));
         assertEquals("请先阅读并同意健康助手用户协议", toast());
         ((CheckBox) reg.findViewById(R.id.checkBox)).setChecked(true);
+        type(reg, R.id.edit_reg_phone, "12912340001");
+        click(reg.findViewById(R.id.btn_put));
+        assertTrue(toasted("请输入正确的手机号码"));
+        assertNull(shadowOf(reg).peekNextStartedActivity());
+        type(reg, R.id.edit_reg_phone, "13912340001");
         click(reg.findViewById(R.id.btn_put));
         assertTrue(waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null));
         CodeLoginActivity code = follow(reg, CodeLoginActivity.class);
