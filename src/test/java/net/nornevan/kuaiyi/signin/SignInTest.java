@@ -32,6 +32,7 @@ import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
 import net.nornevan.kuaiyi.widget.MsgDialog;
 import net.nornevan.kuaiyi.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class SignInTest {
     @Before
     public void setUp() {
         server = server();
+        MYHUserUtils.getInstance().removePerson();
+    }
+
+    /** The cookie cache is static: leave no login to the tests that follow. */
+    @After
+    public void tearDown() {
         MYHUserUtils.getInstance().removePerson();
     }
 
@@ -122,6 +129,7 @@ public class SignInTest {
         assertFalse(shadowOf(reg).getResultIntent().getBooleanExtra("isNull", true));
         assertEquals("http://m.example/back", shadowOf(reg).getResultIntent().getStringExtra("returnUrl"));
     }
+
     @Test
     public void wrongSmsCodeAndWrongPasswordAreRefused() {
         CodeLoginActivity code = Robolectric.buildActivity(CodeLoginActivity.class, new Intent()
