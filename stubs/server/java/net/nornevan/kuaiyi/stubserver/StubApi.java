@@ -903,6 +903,7 @@ final class StubApi {
         return rows;
     }
 
+    /** A list row: the main site in htitle/dtitle, the other sites in multi (doctorInfo lists them all). */
     private JSONObject doctorRow(JSONObject d) {
         List<JSONObject> sites = sites(d);
         List<JSONObject> reviews = feedbackOf(f -> d.getString("ddid").equals(f.getString("ddid")));
@@ -915,7 +916,7 @@ final class StubApi {
                 "htitle", sites.get(0).getString("htitle"), "dtitle", sites.get(0).getString("dtitle"),
                 "goodrate", d.getString("goodrate"), "goodcount", d.getIntValue("goodcount"),
                 "diseases", diseases, "services", publicTitles(d.getJSONArray("services")),
-                "multi", obj("data", pick(sites, "htitle", "dtitle")));
+                "multi", obj("data", pick(sites.subList(1, sites.size()), "htitle", "dtitle")));
     }
 
     /**

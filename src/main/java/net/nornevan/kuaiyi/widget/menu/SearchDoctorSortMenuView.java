@@ -58,8 +58,7 @@ public class SearchDoctorSortMenuView extends LinearLayout {
     private String mMpublic;
 
     /**
-     * Indexed in the confirm handler by last_Hospital_nature, which already has the 不限 offset
-     * removed.
+     * Indexed in the confirm handler by last_Hospital_nature, the grid position, so 不限 at 0 is "".
      */
     private String[] doctor_grade = {"","4", "1", "3", "7"};
     private String[] hospital_property = {"不限", "私立", "公立"};
@@ -219,8 +218,8 @@ public class SearchDoctorSortMenuView extends LinearLayout {
                     if(position == 0){
                         last_Hospital_nature = -1;
                     } else {
-                        // Subtracts the 不限 entry, so 主任医师 at position 1 becomes 0.
-                        last_Hospital_nature = position - 1;
+                        // The position indexes doctor_grade as is, so 主任医师 at 1 sends "4".
+                        last_Hospital_nature = position;
                     }
                     LogUtil.i("筛选" + position);
                 }

@@ -212,9 +212,9 @@ public class DoctorIndexActivity extends BaseFragmentActivity implements View.On
     private void upRequest() {
         Map<String, String> value = new HashMap<>();
         value.put("ddid", mDdid);
-        // Sends the page number last reported by the server. mPage and mPages are then replaced by
-        // the values in this response.
-        value.put("page", String.valueOf(mPage));
+        // Asks for the page after the last one the server reported. mPage and mPages are then
+        // replaced by the values in this response.
+        value.put("page", String.valueOf(mPage + 1));
         value.put("pagesize", "10");
         DataInterface.getInstance().getArtclesList(value, new OnResponseListener() {
             @Override
@@ -223,12 +223,11 @@ public class DoctorIndexActivity extends BaseFragmentActivity implements View.On
                 mPage = bean.getPage();
                 mPages = bean.getPages();
                 // This requires requestArticle to have succeeded first, because the new page is
-                // appended to the list held in mArtclesListBean. Only the new page's bean is
-                // passed to initArtcles.
+                // appended to the list held in mArtclesListBean, which is then shown whole.
                 List<ArtclesListBean.DataBean> list = mArtclesListBean.getData();
                 list.addAll(bean.getData());
                 mArtclesListBean.setData(list);
-                initArtcles(bean);
+                initArtcles(mArtclesListBean);
             }
 
             @Override
