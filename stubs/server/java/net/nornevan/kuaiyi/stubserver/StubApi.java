@@ -190,6 +190,9 @@ final class StubApi {
         routes.put("/services/doctor/titles", c -> list("titles"));
         routes.put("/services/doctor/lists", c -> {
             JSONObject o = page(doctorsFor(c, d -> !c.has("keyword") || doctorMatches(d, c.get("keyword"), true)), c, 20);
+            if (o.getIntValue("recordcount") == 0) {
+                throw new Refusal(1010, "没有符合条件的医生");
+            }
             o.put("doctors", o.remove("data"));
             return o;
         });
