@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import net.nornevan.kuaiyi.R;
 import net.nornevan.kuaiyi.activity.FeedbackListActivity;
 import net.nornevan.kuaiyi.activity.WebViewActivity;
@@ -144,6 +146,17 @@ public class DoctorPageTest {
     }
 
     @Test
+    public void articlesLoadTheNextPageUntilTheLast() {
+        RecyclerView articles = doctor("2005").findViewById(R.id.article_list);
+        assertTrue(waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 10));
+        SmartRefreshLayout more = (SmartRefreshLayout) articles.getRootView().findViewById(R.id.doctor_list_refreshLayout);
+        more.autoLoadmore();
+        assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 11));
+        more.autoLoadmore();
+        assertEquals("没有更多文章了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void servicesGateOnLoginAndBookingAlsoOnRealName() {
         DoctorIndexActivity page = doctor("2001");
         RecyclerView services = page.findViewById(R.id.doctor_service_list_layout);
@@ -204,7 +217,7 @@ public class DoctorPageTest {
         assertEquals("评论列表", text(all, R.id.app_title_text));
         assertEquals("就诊医生：张建国", ((TextView) first.findViewById(R.id.textView10)).getText().toString());
         assertTrue(rowTexts(list).contains("患者：匿名"));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) all.findViewById(R.id.feedback_refreshLayout)).autoLoadmore();
+        ((SmartRefreshLayout) all.findViewById(R.id.feedback_refreshLayout)).autoLoadmore();
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
 
         FeedbackListActivity byTag = open(FeedbackListActivity.class, "ddid", "2001", "doctor_name", "张建国", "keyword", "高血压");
