@@ -164,6 +164,16 @@ public class FindDoctorTest {
     }
 
     @Test
+    public void theDepartmentMenuNarrowsTheList() {
+        SearchDoctorListActivity doctors = open(SearchDoctorListActivity.class, "title", "找医生");
+        RecyclerView subs = menu(doctors, 1).findViewById(R.id.right_list_view);
+        assertEquals("心血管内科(5位医生)", texts(row(subs, 0)).get(0));
+        click(row(subs, 1));
+        assertTrue(waitFor(() -> shows(doctors, "陈志明", "何平")));
+        assertEquals("呼吸内科", ((TextView) ((ExpandMenuView) doctors.findViewById(R.id.top_menu)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void aDoctorOpensOnlyAfterLoggingIn() {
         SearchDoctorListActivity doctors = open(SearchDoctorListActivity.class, "scateid", "31", "title", "妇科");
         assertTrue(waitFor(() -> shows(doctors, "黄美玲")));
