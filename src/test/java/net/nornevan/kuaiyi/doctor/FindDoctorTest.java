@@ -84,8 +84,8 @@ public class FindDoctorTest {
         click(panel().findViewById(R.id.confirm));
     }
 
-    private static SearchDoctorListActivity follow(Activity from) {
-        return net.nornevan.kuaiyi.AppDriver.follow(from, SearchDoctorListActivity.class);
+    private static SearchDoctorListActivity doctorList(Activity from) {
+        return follow(from, SearchDoctorListActivity.class);
     }
 
     @Test
@@ -96,12 +96,12 @@ public class FindDoctorTest {
         View internal = row(offices.findViewById(R.id.office_list), 0);
         assertEquals("共9位医生", ((TextView) internal.findViewById(R.id.office_doctor_num)).getText().toString());
         click(offices.findViewById(R.id.search_illness_doctor));
-        net.nornevan.kuaiyi.AppDriver.follow(offices, SearchIllnessActivity.class);
+        follow(offices, SearchIllnessActivity.class);
         click(offices.findViewById(R.id.search_hospital_doctor));
         assertEquals(SearchHospitalListActivity.class.getName(), shadowOf(offices).getNextStartedActivity().getComponent().getClassName());
 
         click(row(internal.findViewById(R.id.office_hot_list), 1));
-        SearchDoctorListActivity doctors = follow(offices);
+        SearchDoctorListActivity doctors = doctorList(offices);
         assertTrue(waitFor(() -> shows(doctors, "陈志明", "何平")));
         assertEquals("呼吸内科", text(doctors, R.id.app_title_text));
     }
@@ -114,7 +114,7 @@ public class FindDoctorTest {
         click(row(specialty.findViewById(R.id.left_list_view), 1));
         assertTrue(waitFor(() -> texts(row(subs, 0)).get(0).equals("骨科(2位医生)")));
         click(row(subs, 0));
-        SearchDoctorListActivity doctors = follow(specialty);
+        SearchDoctorListActivity doctors = doctorList(specialty);
         assertTrue(waitFor(() -> shows(doctors, "杨丽", "赵强")));
     }
 
@@ -128,7 +128,7 @@ public class FindDoctorTest {
         groups.performItemClick(null, 3, 3);
         assertTrue(waitFor(() -> texts(row(diseases, 0)).get(0).equals("胃炎(2位医生)")));
         click(row(diseases, 0));
-        SearchDoctorListActivity doctors = follow(illness);
+        SearchDoctorListActivity doctors = doctorList(illness);
         assertEquals("胃炎", doctors.getIntent().getStringExtra("keyword"));
         assertTrue(waitFor(() -> shows(doctors, "郭敏", "周伟")));
     }
@@ -186,7 +186,7 @@ public class FindDoctorTest {
 
         logIn();
         shadowOf(doctors).receiveResult(login, 1, new Intent().putExtra("isNull", false));
-        assertEquals("2008", net.nornevan.kuaiyi.AppDriver.follow(doctors, DoctorIndexActivity.class).getIntent().getStringExtra("ddid"));
+        assertEquals("2008", follow(doctors, DoctorIndexActivity.class).getIntent().getStringExtra("ddid"));
         click(row(doctors.findViewById(R.id.doctor_list), 0));
         assertEquals("2008", shadowOf(doctors).getNextStartedActivity().getStringExtra("ddid"));
     }
