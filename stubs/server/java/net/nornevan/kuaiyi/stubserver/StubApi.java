@@ -190,6 +190,9 @@ final class StubApi {
         routes.put("/services/doctor/titles", c -> list("titles"));
         routes.put("/services/doctor/lists", c -> {
             JSONObject o = page(doctorsFor(c, d -> !c.has("keyword") || doctorMatches(d, c.get("keyword"), true)), c, 20);
+            if (o.getIntValue("recordcount") == 0) {
+                throw new Refusal(1010, "没有符合条件的医生");
+            }
             o.put("doctors", o.remove("data"));
             return o;
         });
@@ -898,6 +901,7 @@ final class StubApi {
         return rows;
     }
 
+    /** A list row: the main site in htitle/dtitle, the other sites in multi (doctorInfo lists them all). */
     private JSONObject doctorRow(JSONObject d) {
         List<JSONObject> sites = sites(d);
         List<JSONObject> reviews = feedbackOf(f -> d.getString("ddid").equals(f.getString("ddid")));
@@ -910,7 +914,7 @@ final class StubApi {
                 "htitle", sites.get(0).getString("htitle"), "dtitle", sites.get(0).getString("dtitle"),
                 "goodrate", d.getString("goodrate"), "goodcount", d.getIntValue("goodcount"),
                 "diseases", diseases, "services", publicTitles(d.getJSONArray("services")),
-                "multi", obj("data", pick(sites, "htitle", "dtitle")));
+                "multi", obj("data", pick(sites.subList(1, sites.size()), "htitle", "dtitle")));
     }
 
     /**
