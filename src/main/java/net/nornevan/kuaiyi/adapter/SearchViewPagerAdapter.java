@@ -39,6 +39,15 @@ public class SearchViewPagerAdapter extends FragmentPagerAdapter {
         return mFragments.size();
     }
 
+    /**
+     * SearchActivity builds four new fragments for each search; a new id per fragment makes the
+     * pager add them instead of reattaching the ones of the last search found under the same tag.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return mTitles[position];

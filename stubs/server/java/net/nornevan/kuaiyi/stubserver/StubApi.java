@@ -1042,14 +1042,11 @@ final class StubApi {
         if ((mode & 16) != 0) {
             o.put("diseases_doctors", page(doctorsFor(c, d -> !ids.isEmpty() && treats.test(d)), c, size));
         }
-        o.put("is_hospital", found(o, "hospitals") || found(o, "diseases_hospitals"));
-        o.put("is_doctor", found(o, "doctors") || found(o, "diseases_doctors"));
-        o.put("is_disease", found(o, "diseases"));
+        // The flags tell what the keyword names exactly, and so which tab a typed search opens.
+        o.put("is_hospital", hospitals.values().stream().anyMatch(h -> word.equals(h.getString("htitle"))));
+        o.put("is_doctor", doctors.values().stream().anyMatch(d -> word.equals(d.getString("ddname"))));
+        o.put("is_disease", matched.stream().anyMatch(x -> word.equals(x.getString("disease"))));
         return o;
-    }
-
-    private static boolean found(JSONObject result, String section) {
-        return result.containsKey(section) && !((List<?>) result.getJSONObject(section).get("data")).isEmpty();
     }
 
     // ---------------------------------------------------------------- messages

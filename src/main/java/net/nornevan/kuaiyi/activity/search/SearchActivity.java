@@ -221,13 +221,13 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the footer position is greater than getCount(), so only a footer click
-                // clears history.
+                // clears history. Positions count the header row, so entry i sits at i + 1.
                 if (position > mHistoryListAdapter.getCount()) {
                     //清空历史记录
                     clearHistory();
                 } else {
                     showSearch(false);
-                    SearchHistoryBean item = (SearchHistoryBean) mHistoryListAdapter.getItem(position);
+                    SearchHistoryBean item = (SearchHistoryBean) mHistoryListAdapter.getItem(position - 1);
                     search_title_bar.setSearch_box(item.getTitle());
                     mHistoryManage.addHistory(item);
                     hideSoftKeyboard();

@@ -176,10 +176,10 @@ private int hospitalNum = -1;
         search_illness_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions above 3 are past the four rows that setItemNum(4) allows, so they are
-                // handed off with code 1 and no disease lookup is done.
+                // Positions above 3 are past the four rows that setItemNum(4) allows: the footer,
+                // which opens the disease tab like the footer below four rows does.
                 if (position > 3) {
-                    mOnFragmentClick.onClick(null, 1);
+                    mOnFragmentClick.onClick(null, 3);
                     return;
                 }
                 if (SearchNullUtils.isDiseases(mSearchAllBean)) {

@@ -188,8 +188,8 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
             @Override
             public void onSearch(Map<String, String> map) {
                 top_menu.closeView();
-                // Replaces the whole shared map with the menu's map, so entries put in earlier are
-                // kept only if the menu's map holds them.
+                // Replaces the whole shared map with the menu's map; showSearch puts the keyword
+                // back into it.
                 mMap = map;
                 loading.setVisibility(View.VISIBLE);
                 showSearch();
@@ -311,6 +311,7 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
      */
     public void showSearch() {
         LogUtil.i("搜索医生：开始请求");
+        mMap.put("keyword", mSearch);
         // If no city or province was picked from the menu, the ones saved under city_id and
         // prov_id are used.
         if (mCityId != null) {

@@ -1,0 +1,159 @@
+package net.nornevan.kuaiyi.search;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import net.nornevan.kuaiyi.R;
+import net.nornevan.kuaiyi.activity.appointment.doctor.DoctorIndexActivity;
+import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalIndexActivity;
+import net.nornevan.kuaiyi.activity.search.SearchActivity;
+import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
+import net.nornevan.kuaiyi.adapter.SearchViewPagerAdapter;
+import net.nornevan.kuaiyi.utils.SearchHistoryManage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static net.nornevan.kuaiyi.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 31 to 36: SearchActivity, its suggestions, history and four result tabs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private SearchActivity search;
+
+    @Before
+    public void open() {
+        server();
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    }
+
+    @Test
+    public void searchShowsTheMatchedSectionsAndMoreOpensTheHospitalTab() {
+        submit("北京仁和");
+        View page = page(0);
+        assertTrue(waitFor(() -> page.findViewById(R.id.hospital_layout).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.doctor_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.illness_layout).getVisibility());
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("北京仁和医院") && shown.contains("赵强") && shown.contains("查看更多医院>>"));
+        ListView hospitals = page.findViewById(R.id.search_hospital_list);
+        hospitals.performItemClick(null, hospitals.getCount() - 1, 0);
+        assertEquals(1, pager().getCurrentItem());
+        ListView list = page(1).findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> list.getChildCount() > 1 && texts(list).contains("北京仁和医院")));
+        click(list.getChildAt(0));
+        assertEquals("102", follow(search, HospitalIndexActivity.class).getIntent().getStringExtra("hid"));
+    }
+
+    @Test
+    public void suggestionOpensTheTabOfItsKindAndADiseaseSearchesAgain() {
+        RecyclerView suggestions = search.findViewById(R.id.search_associate_list);
+        type("高血");
+        assertTrue(waitFor(() -> suggestions.getChildCount() > 0 && texts(suggestions).contains("妊娠高血压")));
+        assertTrue(texts(suggestions).contains("张建国"));
+        View disease = suggestions.getChildAt(texts(suggestions).indexOf("妊娠高血压"));
+        click(disease);
+        assertEquals(3, pager().getCurrentItem());
+        assertEquals(View.GONE, suggestions.getVisibility());
+        ListView illness = page(3).findViewById(R.id.search_illness);
+        assertTrue(waitFor(() -> texts(illness).contains("妊娠高血压(1家医院 1位医生)")));
+        illness.performItemClick(illness.getChildAt(0), 0, 0);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("isDisease", false));
+        assertEquals("妊娠高血压", next.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void doctorTabAsksToLogInThenOpensTheDoctor() {
+        type("张建国");
+        assertTrue(waitFor(() -> search.findViewById(R.id.search_associate_list).getVisibility() == View.VISIBLE
+                && ((RecyclerView) search.findViewById(R.id.search_associate_list)).getChildCount() > 0));
+        submit("张建国");
+        assertEquals(2, pager().getCurrentItem());
+        ListView doctors = page(2).findViewById(R.id.doctor_list);
+        assertTrue(waitFor(() -> doctors.getChildCount() > 1 && texts(doctors).contains("张建国")));
+        click(doctors.getChildAt(0));
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(texts(gate.getWindow().getDecorView()).contains("您尚未登录，请登录名医汇"));
+        click(gate.findViewById(R.id.dialog_left_btn));
+        Intent login = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(RegisterPhoneActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("2001", login.getStringExtra("returnUrl"));
+        shadowOf(search).receiveResult(login, 1, new Intent().putExtra("isNull", false).putExtra("returnUrl", "2001"));
+        assertEquals("2001", follow(search, DoctorIndexActivity.class).getIntent().getStringExtra("ddid"));
+    }
+
+    @Test
+    public void historyKeepsTheNewestFirstWithoutRepeatsAndClears() {
+        submit("北京仁和");
+        submit("高血压");
+        submit("北京仁和");
+        type("");
+        ListView history = search.findViewById(R.id.search_history_list);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertTrue(waitFor(() -> history.getChildCount() == 4));
+        assertEquals(List.of("搜索历史", "北京仁和", "高血压", "清空搜索历史"), texts(history));
+        history.performItemClick(history.getChildAt(2), 2, 2);
+        assertEquals("高血压", box().getText().toString());
+        assertEquals("高血压", new SearchHistoryManage().getHistoryList().get(0).getTitle());
+        history.performItemClick(history.getChildAt(3), 3, 3);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否清空搜索历史？"));
+        click(confirm.findViewById(R.id.dialog_left_btn));
+        assertNull(new SearchHistoryManage().getHistoryList());
+        assertEquals(0, history.getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void aOneCharacterKeywordDoesNotSearchAndNoNetworkShowsItsNotice() {
+        submit("京");
+        assertNotEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
+        assertNull(new SearchHistoryManage().getHistoryList());
+        assertNull(pager().getAdapter());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SearchActivity offline = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertTrue(texts(offline.findViewById(R.id.not_show)).contains("网络不可用，请检查网络设置"));
+    }
+
+    private EditText box() {
+        return search.findViewById(R.id.search_box);
+    }
+
+    private void type(String text) {
+        box().setText(text);
+        waitFor(() -> true);
+    }
+
+    private void submit(String text) {
+        box().setText(text);
+        box().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> true);
+    }
+
+    private ViewPager pager() {
+        return search.findViewById(R.id.search_viewpager);
+    }
+
+    private View page(int i) {
+        return ((SearchViewPagerAdapter) pager().getAdapter()).getItem(i).getView();
+    }
+}
