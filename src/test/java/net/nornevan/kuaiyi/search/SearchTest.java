@@ -18,6 +18,7 @@ import net.nornevan.kuaiyi.activity.search.SearchActivity;
 import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
 import net.nornevan.kuaiyi.adapter.SearchViewPagerAdapter;
 import net.nornevan.kuaiyi.utils.SearchHistoryManage;
+import net.nornevan.kuaiyi.widget.ExpandMenuView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,9 +76,17 @@ public class SearchTest {
         ListView illness = page(3).findViewById(R.id.search_illness);
         assertTrue(waitFor(() -> texts(illness).contains("妊娠高血压(1家医院 1位医生)")));
         illness.performItemClick(illness.getChildAt(0), 0, 0);
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertTrue(next.getBooleanExtra("isDisease", false));
-        assertEquals("妊娠高血压", next.getStringExtra("keyword"));
+        search = follow(search, SearchActivity.class);
+        // Under Robolectric the first answer can come before the pages exist; coming back to the
+        // tab searches again, as on a phone.
+        pager().setCurrentItem(3);
+        pager().setCurrentItem(0);
+        View all = page(0);
+        assertTrue(waitFor(() -> all.findViewById(R.id.illness_layout).getVisibility() == View.VISIBLE));
+        List<String> shown = texts(all);
+        assertTrue(shown.toString(), shown.contains("(治疗妊娠高血压医院排行榜)") && shown.contains("林晓")
+                && shown.contains("广州中山示范医院") && shown.contains("查看更多相关疾病>>"));
+        assertEquals("妊娠高血压", new SearchHistoryManage().getHistoryList().get(0).getTitle());
     }
 
     @Test
@@ -89,6 +98,11 @@ public class SearchTest {
         assertEquals(2, pager().getCurrentItem());
         ListView doctors = page(2).findViewById(R.id.doctor_list);
         assertTrue(waitFor(() -> doctors.getChildCount() > 1 && texts(doctors).contains("张建国")));
+        ExpandMenuView menu = page(2).findViewById(R.id.top_menu);
+        click(menu.getChildAt(2));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm));
+        assertTrue(waitFor(() -> page(2).findViewById(R.id.loading).getVisibility() == View.GONE));
+        assertTrue(texts(doctors).contains("张建国") && !texts(doctors).contains("李秀英"));
         click(doctors.getChildAt(0));
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(texts(gate.getWindow().getDecorView()).contains("您尚未登录，请登录名医汇"));
