@@ -17,7 +17,9 @@ import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalIndexActivity;
 import net.nornevan.kuaiyi.activity.search.SearchActivity;
 import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
 import net.nornevan.kuaiyi.adapter.SearchViewPagerAdapter;
+import net.nornevan.kuaiyi.bean.AllCityBean;
 import net.nornevan.kuaiyi.utils.SearchHistoryManage;
+import net.nornevan.kuaiyi.utils.SpUtils;
 import net.nornevan.kuaiyi.widget.ExpandMenuView;
 
 import org.junit.Before;
@@ -61,6 +63,27 @@ public class SearchTest {
         assertTrue(waitFor(() -> list.getChildCount() > 1 && texts(list).contains("北京仁和医院")));
         click(list.getChildAt(0));
         assertEquals("102", follow(search, HospitalIndexActivity.class).getIntent().getStringExtra("hid"));
+    }
+
+    @Test
+    public void hospitalTabEmptyInOneCityListsTheHospitalsOfTheCityPickedInItsMenu() {
+        SpUtils.setStr("city_id", "2");
+        submit("北京仁和");
+        pager().setCurrentItem(1);
+        View page = page(1);
+        assertTrue(waitFor(() -> page.findViewById(R.id.not_show).getVisibility() == View.VISIBLE));
+        ExpandMenuView menu = page.findViewById(R.id.top_menu);
+        click(menu.getChildAt(0));
+        ListView cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_contact);
+        assertTrue(waitFor(() -> cities.getAdapter() != null && cities.getCount() > 1));
+        for (int i = 1; i < cities.getCount(); i++) {
+            if ("北京".equals(((AllCityBean.CitysBean) cities.getAdapter().getItem(i)).getCity())) {
+                cities.performItemClick(null, i, i);
+            }
+        }
+        ListView list = page.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> texts(list).contains("北京仁和医院")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.refresh).getVisibility());
     }
 
     @Test

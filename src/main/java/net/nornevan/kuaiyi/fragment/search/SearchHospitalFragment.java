@@ -416,6 +416,7 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
     private void showList(SearchAll2Bean searchHospitalBean) {
         loading.setVisibility(View.GONE);
         if (SearchNullUtils.isHospitalAll(searchHospitalBean)) {
+            isNotData(false);
             if (searchHospitalBean.getDiseases_hospitals() == null && searchHospitalBean.getHospitals() == null) {
                 not_show.showNotSearch();
             } else {
