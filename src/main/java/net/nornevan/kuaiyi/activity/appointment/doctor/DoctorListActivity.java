@@ -213,9 +213,9 @@ public class DoctorListActivity extends BaseFragmentActivity {
         doctor_list_refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Another page is requested only while the last response reported a length below
-                // 10. At 10 or more, loading stops at once and the footer shows the total count.
-                if (mLength < 10) {
+                // Another page is requested only while the last response was a full page of 10.
+                // Below 10, loading stops at once and the footer shows the total count.
+                if (mLength >= 10) {
                     requestDwon();
                 } else {
                     doctor_list_refreshLayout.finishLoadmore();

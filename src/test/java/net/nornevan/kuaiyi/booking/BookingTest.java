@@ -1,0 +1,266 @@
+package net.nornevan.kuaiyi.booking;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import net.nornevan.kuaiyi.R;
+import net.nornevan.kuaiyi.activity.WebViewActivity;
+import net.nornevan.kuaiyi.activity.appointment.doctor.DoctorListActivity;
+import net.nornevan.kuaiyi.activity.appointment.hospital.CityListActivity;
+import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalIndexActivity;
+import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalInfoActivity;
+import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalListActivity;
+import net.nornevan.kuaiyi.activity.appointment.hospital.OfficeListActivity;
+import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
+import net.nornevan.kuaiyi.stubserver.StubServer;
+import net.nornevan.kuaiyi.utils.OnResponseListener;
+import net.nornevan.kuaiyi.utils.SpUtils;
+import net.nornevan.kuaiyi.utils.httputils.DataInterface;
+import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static net.nornevan.kuaiyi.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 10–19: booking through a hospital, and the hospital pages. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+    private StubServer server;
+
+    @Before
+    public void start() {
+        server = server();
+        MYHUserUtils.getInstance().updateCookies("");
+    }
+
+    @Test
+    public void hospitalListShowsTheCitysHospitalsAndLoadsTheNextPage() {
+        SpUtils.setStr("city_id", "3");
+        SpUtils.setStr("city_name", "天津");
+        HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        ListView hospitals = list.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> count(hospitals) == 20));
+        assertTrue(texts(list.findViewById(R.id.app_title_bar)).contains("天津"));
+        assertTrue(rows(hospitals).stream().allMatch(t -> t.contains("天津市第")));
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadmore();
+        assertTrue(waitFor(() -> count(hospitals) == 21));
+        assertTrue(texts(footer(hospitals)).contains("全部医院已展示"));
+    }
+
+    @Test
+    public void filterAndSortReloadTheListWithTheirKeys() {
+        HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        ListView hospitals = list.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> count(hospitals) == 19));
+        ViewGroup menu = list.findViewById(R.id.top_menu);
+        click(menu.getChildAt(1));
+        View filter = ((ViewGroup) latestPopup().getContentView()).getChildAt(0);
+        AdapterView<?> grades = filter.findViewById(R.id.hospital_grade_list);
+        assertTrue(waitFor(() -> grades.getAdapter() != null));
+        grades.performItemClick(null, 1, 1);
+        click(filter.findViewById(R.id.confirm));
+        assertTrue(waitFor(() -> count(hospitals) == 4));
+        assertTrue(rows(hospitals).stream().noneMatch(t -> t.contains("天津") || t.contains("杭州")));
+        click(menu.getChildAt(0));
+        View sort = ((ViewGroup) latestPopup().getContentView()).getChildAt(0);
+        click(sort.findViewById(R.id.select_3));
+        assertEquals("评价最多", ((android.widget.TextView) menu.getChildAt(0)).getText().toString());
+        assertTrue(waitFor(() -> list.findViewById(R.id.loading_img).getVisibility() == View.GONE && count(hospitals) == 4));
+    }
+
+    @Test
+    public void pickedCityIsSavedAndHandedBackToReloadTheList() {
+        HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        ListView hospitals = list.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> count(hospitals) == 19));
+        click(list.findViewById(R.id.app_title_address));
+        CityListActivity cities = follow(list, CityListActivity.class);
+        ListView byLetter = cities.findViewById(R.id.lv_contact);
+        assertTrue(waitFor(() -> byLetter.getAdapter() != null && byLetter.getAdapter().getCount() > 30));
+        int shanghai = -1;
+        for (int i = 1; i < byLetter.getAdapter().getCount(); i++) {
+            if (texts(byLetter.getAdapter().getView(i, null, byLetter)).contains("上海")) shanghai = i;
+        }
+        byLetter.performItemClick(null, shanghai, shanghai);
+        assertTrue(cities.isFinishing());
+        assertEquals("2", SpUtils.getStr("city_id"));
+        assertEquals("上海", SpUtils.getStr("city_name"));
+        Intent result = shadowOf(cities).getResultIntent();
+        assertEquals("上海", result.getStringExtra("cityName"));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, result);
+        assertTrue(waitFor(() -> count(hospitals) == 1));
+        assertTrue(rows(hospitals).get(0).contains("上海瑞华医院"));
+        assertTrue(texts(list.findViewById(R.id.app_title_bar)).contains("上海"));
+    }
+
+    @Test
+    public void departmentsLeadToDoctorsWhoseSlotStatusFollowsTheServersPushes() {
+        Intent open = new Intent().putExtra("bundleData", "北京协和示范医院").putExtra("hospital_id", "101");
+        OfficeListActivity offices = Robolectric.buildActivity(OfficeListActivity.class, open).setup().get();
+        ListView departments = offices.findViewById(R.id.lv_contact);
+        assertTrue(waitFor(() -> departments.getAdapter() != null));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < departments.getAdapter().getCount(); i++) {
+            names.addAll(texts(departments.getAdapter().getView(i, null, departments)));
+        }
+        assertEquals(List.of("F", "妇科", "G", "骨科", "H", "呼吸内科", "P", "普通外科", "X", "心血管内科"), names);
+        departments.performItemClick(null, 4, 4);
+        DoctorListActivity doctors = follow(offices, DoctorListActivity.class);
+        ListView rows = doctors.findViewById(R.id.doctor_listview);
+        assertTrue(waitFor(() -> doctorRow(rows, "李") != null && doctorRow(rows, "李").contains("无号")));
+        assertTrue(texts(doctors.findViewById(R.id.roll_textView)).get(0).contains("康医通预约"));
+        server.pushSlot("kuaiyi", server.baseUrl() + "/channel/kuaiyi/doctor_2002.html", true, "有号");
+        assertTrue(waitFor(() -> doctorRow(rows, "李").contains("有号")));
+    }
+
+    @Test
+    public void bookingADoctorAsksToLogInFirst() {
+        Intent open = new Intent().putExtra("hid", "101").putExtra("did", "1011").putExtra("dtitle", "心血管内科");
+        DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, open).setup().get();
+        ListView rows = doctors.findViewById(R.id.doctor_listview);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0));
+        click(rows.getChildAt(0));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("您尚未登录，请登录康医通"));
+        click(ask.findViewById(R.id.dialog_left_btn));
+        Intent login = shadowOf(doctors).getNextStartedActivityForResult().intent;
+        assertEquals(RegisterPhoneActivity.class.getName(), login.getComponent().getClassName());
+        logIn();
+        shadowOf(doctors).receiveResult(login, 1, new Intent().putExtra("isNull", false));
+        Intent booking = shadowOf(doctors).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("https://m.doctorhub.example/services/kuaiyi_choose_2001.html", booking.getStringExtra("url"));
+    }
+
+    @Test
+    public void doctorListLoadsMoreWhileTheLastPageWasFull() {
+        Intent open = new Intent().putExtra("hid", "121").putExtra("did", "1211").putExtra("dtitle", "医学美容科");
+        DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, open).setup().get();
+        ListView rows = doctors.findViewById(R.id.doctor_listview);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 11));
+        ((SmartRefreshLayout) doctors.findViewById(R.id.doctor_list_refreshLayout)).autoLoadmore();
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() == 12));
+        ((SmartRefreshLayout) doctors.findViewById(R.id.doctor_list_refreshLayout)).autoLoadmore();
+        assertTrue(texts(footer(rows)).contains("共11位医生已经全部展示"));
+    }
+
+    @Test
+    public void hospitalPageShowsItsInfoAndItsRowsOpenTrafficPhoneAndReviews() {
+        HospitalIndexActivity page = hospitalPage("101");
+        View root = page.findViewById(R.id.scrollView);
+        assertTrue(waitFor(() -> texts(root).contains("北京协和示范医院")));
+        List<String> shown = texts(root);
+        assertTrue(shown.containsAll(List.of("医保定点", "全国百强", "专家多", "[综合医院][教学医院]",
+                "地址：北京市东城区帅府园1号", "医院电话：010-69151188", "春节期间门诊安排通知")));
+        click(page.findViewById(R.id.hospital_address_layout));
+        assertEquals("https://m.hospital-portal.example/hospital_101/traffic.html",
+                shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        click(page.findViewById(R.id.hospital_evaluate_more));
+        assertEquals("101", shadowOf(page).getNextStartedActivity().getStringExtra("hid"));
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(page.findViewById(R.id.hospital_phone_layout));
+        android.support.v7.app.AlertDialog phones = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(phones.getWindow().getDecorView()).containsAll(List.of("拨打电话：", "010-69156114")));
+        phones.getListView().performItemClick(null, 1, 1);
+        assertEquals("tel:01069156114", shadowOf(page).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void favouriteIsAddedAndRemovedWhenLoggedInAndAsksToLogInOtherwise() {
+        HospitalIndexActivity anonymous = hospitalPage("102");
+        assertTrue(waitFor(() -> texts(anonymous.findViewById(R.id.scrollView)).contains("北京仁和医院")));
+        click(anonymous.findViewById(R.id.right_button1));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您尚未登录，请登录康宁"));
+        logIn();
+        HospitalIndexActivity page = hospitalPage("102");
+        assertTrue(waitFor(() -> texts(page.findViewById(R.id.scrollView)).contains("北京仁和医院")));
+        click(page.findViewById(R.id.right_button1));
+        assertTrue(waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(SpUtils.getStr("fav_hospital").contains("102"));
+        click(page.findViewById(R.id.right_button1));
+        assertTrue(waitFor(() -> "收藏取消！".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(SpUtils.getStr("fav_hospital").contains("102"));
+    }
+
+    @Test
+    public void hospitalIntroductionShowsGradeNatureAndContent() {
+        HospitalInfoActivity info = Robolectric.buildActivity(HospitalInfoActivity.class,
+                new Intent().putExtra("hid", "104")).setup().get();
+        assertTrue(waitFor(() -> texts(info.getWindow().getDecorView()).contains("上海瑞华医院")));
+        assertTrue(texts(info.getWindow().getDecorView()).contains("医院等级：三级甲等\n医院性质：公立"));
+    }
+
+    private static HospitalIndexActivity hospitalPage(String hid) {
+        return Robolectric.buildActivity(HospitalIndexActivity.class, new Intent().putExtra("hid", hid)).setup().get();
+    }
+
+    private static void logIn() {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", "13800138000");
+        params.put("password", "123456");
+        boolean[] done = {false};
+        DataInterface.getInstance().login(params, new OnResponseListener() {
+            public void onSuccess(Object msg) {
+                done[0] = true;
+            }
+
+            public void onError(int code, String msg) {
+            }
+
+            public void onFailed(int code, String msg) {
+            }
+        });
+        assertTrue(waitFor(() -> done[0]));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The texts of each data row, each row joined into one string. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null) return out;
+        for (int i = 0; i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            out.add(String.join(" ", texts(adapter.getView(i, null, list))));
+        }
+        return out;
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    private static String doctorRow(ListView list, String name) {
+        return rows(list).stream().filter(r -> r.startsWith(name)).findFirst().orElse(null);
+    }
+
+    private static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+}
