@@ -4,13 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nornevan.kuaiyi.R;
@@ -109,6 +112,10 @@ public class BookingTest {
         assertTrue(cities.isFinishing());
         assertEquals("2", SpUtils.getStr("city_id"));
         assertEquals("上海", SpUtils.getStr("city_name"));
+        click(cities.findViewById(R.id.app_title_menu_right));
+        ExpandableListView byProvince = cities.findViewById(R.id.city_province_sort);
+        assertEquals(View.VISIBLE, byProvince.getVisibility());
+        assertEquals(20, byProvince.getExpandableListAdapter().getGroupCount());
         Intent result = shadowOf(cities).getResultIntent();
         assertEquals("上海", result.getStringExtra("cityName"));
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, result);
@@ -142,7 +149,10 @@ public class BookingTest {
         Intent open = new Intent().putExtra("hid", "101").putExtra("did", "1011").putExtra("dtitle", "心血管内科");
         DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, open).setup().get();
         ListView rows = doctors.findViewById(R.id.doctor_listview);
-        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0));
+        assertTrue(waitFor(() -> count(rows) == 4));
+        ((ViewPager) doctors.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertTrue(waitFor(() -> count(rows) == 1 && rows(rows).get(0).startsWith("张建国 主任医师")));
+        assertTrue(waitFor(() -> rows.getChildCount() > 0));
         click(rows.getChildAt(0));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("您尚未登录，请登录康医通"));
@@ -173,9 +183,13 @@ public class BookingTest {
         HospitalIndexActivity page = hospitalPage("101");
         View root = page.findViewById(R.id.scrollView);
         assertTrue(waitFor(() -> texts(root).contains("北京协和示范医院")));
-        List<String> shown = texts(root);
-        assertTrue(shown.containsAll(List.of("医保定点", "全国百强", "专家多", "[综合医院][教学医院]",
+        assertTrue(waitFor(() -> texts(root).containsAll(List.of("高血压(3)", "患者:李**", "妇科微创手术知多少"))));
+        assertTrue(texts(root).containsAll(List.of("医保定点", "全国百强", "专家多", "[综合医院][教学医院]",
                 "地址：北京市东城区帅府园1号", "医院电话：010-69151188", "春节期间门诊安排通知")));
+        click(page.findViewById(R.id.right_button2));
+        assertEquals("北京协和示范医院", OnekeyShare.lastShare.get("text"));
+        assertEquals(server.baseUrl() + "/hospital_101/index.html", OnekeyShare.lastShare.get("url"));
+        assertEquals("分享已取消！", ShadowToast.getTextOfLatestToast());
         click(page.findViewById(R.id.hospital_address_layout));
         assertEquals("https://m.hospital-portal.example/hospital_101/traffic.html",
                 shadowOf(page).getNextStartedActivity().getStringExtra("url"));
