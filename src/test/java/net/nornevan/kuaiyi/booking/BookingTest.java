@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalIndexActivity;
 import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalInfoActivity;
 import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalListActivity;
 import net.nornevan.kuaiyi.activity.appointment.hospital.OfficeListActivity;
+import net.nornevan.kuaiyi.activity.search.doctor.SearchDoctorListActivity;
 import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
 import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.OnResponseListener;
@@ -104,6 +106,7 @@ public class BookingTest {
         CityListActivity cities = follow(list, CityListActivity.class);
         ListView byLetter = cities.findViewById(R.id.lv_contact);
         assertTrue(waitFor(() -> byLetter.getAdapter() != null && byLetter.getAdapter().getCount() > 30));
+        assertEquals(6, ((GridView) cities.findViewById(R.id.hot_city)).getAdapter().getCount());
         int shanghai = -1;
         for (int i = 1; i < byLetter.getAdapter().getCount(); i++) {
             if (texts(byLetter.getAdapter().getView(i, null, byLetter)).contains("上海")) shanghai = i;
@@ -142,6 +145,22 @@ public class BookingTest {
         assertTrue(texts(doctors.findViewById(R.id.roll_textView)).get(0).contains("康医通预约"));
         server.pushSlot("kuaiyi", server.baseUrl() + "/channel/kuaiyi/doctor_2002.html", true, "有号");
         assertTrue(waitFor(() -> doctorRow(rows, "李").contains("有号")));
+    }
+
+    @Test
+    public void departmentsInSearchModeLeadToTheDoctorSearchAndAnUnknownHospitalShowsNone() {
+        Intent open = new Intent().putExtra("hospital_id", "101").putExtra("isSearch", true);
+        OfficeListActivity offices = Robolectric.buildActivity(OfficeListActivity.class, open).setup().get();
+        ListView departments = offices.findViewById(R.id.lv_contact);
+        assertTrue(waitFor(() -> count(departments) == 6));
+        departments.performItemClick(null, 3, 3);
+        Intent search = shadowOf(offices).getNextStartedActivity();
+        assertEquals(SearchDoctorListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("41", search.getStringExtra("did"));
+        assertEquals("皮肤科", search.getStringExtra("title"));
+        OfficeListActivity none = Robolectric.buildActivity(OfficeListActivity.class,
+                new Intent().putExtra("hospital_id", "999")).setup().get();
+        assertTrue(waitFor(() -> texts(none.getWindow().getDecorView()).contains("没有相关科室信息")));
     }
 
     @Test
