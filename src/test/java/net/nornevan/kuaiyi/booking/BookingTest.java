@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -77,7 +78,7 @@ public class BookingTest {
     }
 
     @Test
-    public void filterAndSortReloadTheListWithTheirKeys() {
+    public void filterAndSortReloadTheListAndNoMatchShowsTheEmptyView() {
         HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
         ListView hospitals = list.findViewById(R.id.hospital_list);
         assertTrue(waitFor(() -> count(hospitals) == 19));
@@ -93,8 +94,13 @@ public class BookingTest {
         click(menu.getChildAt(0));
         View sort = ((ViewGroup) latestPopup().getContentView()).getChildAt(0);
         click(sort.findViewById(R.id.select_3));
-        assertEquals("评价最多", ((android.widget.TextView) menu.getChildAt(0)).getText().toString());
+        assertEquals("评价最多", ((TextView) menu.getChildAt(0)).getText().toString());
         assertTrue(waitFor(() -> list.findViewById(R.id.loading_img).getVisibility() == View.GONE && count(hospitals) == 4));
+        click(menu.getChildAt(1));
+        grades.performItemClick(null, 4, 4);
+        click(filter.findViewById(R.id.confirm));
+        assertTrue(waitFor(() -> list.findViewById(R.id.hospital_null).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, hospitals.getVisibility());
     }
 
     @Test
