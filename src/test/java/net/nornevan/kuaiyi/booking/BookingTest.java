@@ -78,6 +78,21 @@ public class BookingTest {
     }
 
     @Test
+    public void theBookedHospitalThenThePromotedOnesLeadTheList() {
+        logIn();
+        HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        ListView hospitals = list.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> count(hospitals) == 18));
+        List<String> shown = rows(hospitals);
+        assertTrue(shown.get(0).contains("上海瑞华医院") && shown.get(1).contains("北京仁和医院")
+                && shown.get(2).contains("北京协和示范医院") && shown.get(3).contains("广州中山示范医院"));
+        View booked = hospitals.getAdapter().getView(0, null, hospitals);
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.hospital_subscribe).getVisibility());
+        View promoted = hospitals.getAdapter().getView(1, null, hospitals);
+        assertEquals(View.VISIBLE, promoted.findViewById(R.id.hospital_advertising).getVisibility());
+    }
+
+    @Test
     public void filterAndSortReloadTheListAndNoMatchShowsTheEmptyView() {
         HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
         ListView hospitals = list.findViewById(R.id.hospital_list);
