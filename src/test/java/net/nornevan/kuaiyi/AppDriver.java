@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.httputils.Config;
+import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
 
 import org.robolectric.Robolectric;
 
@@ -25,8 +26,12 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stand-in server once per JVM and points the app's server settings at it. */
+    /**
+     * Starts the stand-in server once per JVM and points the app's server settings at it. Each test
+     * gets fresh preferences, so the login cookie cache (a static) is emptied to match them.
+     */
     public static StubServer server() {
+        MYHUserUtils.mCookies = null;
         if (server == null) {
             server = StubServer.start();
         }
