@@ -27,6 +27,7 @@ public class StartApp {
     @Test
     public void run() {
         System.out.println("stand-in server: " + server().baseUrl());
+        server().logCalls = true;
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show(welcome);
         GuideActivity guide = follow(welcome, GuideActivity.class);
@@ -45,7 +46,7 @@ public class StartApp {
         waitFor(() -> shadowOf(started).peekNextStartedActivity() != null);
         show(welcome);
         MainActivity main = follow(welcome, MainActivity.class);
-        waitFor(() -> false);
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("推荐"));
         show(main);
     }
 

@@ -1,83 +1,27 @@
 package net.nornevan.kuaiyi.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
-import net.nornevan.kuaiyi.R;
 import net.nornevan.kuaiyi.bean.DepartmentListBean;
 
 /**
- * 医院科室按首字母排序列表. The list must already be sorted by letter; a row shows its letter as a
- * header only when it is the first row of that letter.
+ * 医院科室按首字母排序列表
  */
-public class OfficeListAdapter extends BaseAdapter {
-    private Activity mContext;
-    private List<DepartmentListBean.DataBean.DepartmentsBean> mList;
+public class OfficeListAdapter extends LetterSortAdapter<DepartmentListBean.DataBean.DepartmentsBean> {
 
     public OfficeListAdapter(Activity context, List<DepartmentListBean.DataBean.DepartmentsBean> list) {
-        mContext = context;
-        mList = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
+    protected String getLetter(DepartmentListBean.DataBean.DepartmentsBean item) {
+        return item.getLetter();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sort, parent, false);
-            holder = new ViewHolder();
-            holder.sort_letter = (TextView) convertView.findViewById(R.id.sort_letter);
-            holder.sort_title = (TextView) convertView.findViewById(R.id.sort_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        String letter = mList.get(position).getLetter();
-        if (letter != null && position == getPositionForSection(letter.charAt(0))) {
-            holder.sort_letter.setVisibility(View.VISIBLE);
-            holder.sort_letter.setText(letter);
-        } else {
-            holder.sort_letter.setVisibility(View.GONE);
-        }
-        holder.sort_title.setText(mList.get(position).getDtitle());
-        return convertView;
-    }
-
-    /**
-     * 首字母第一次出现的位置, or -1 when no department has that letter.
-     */
-    public int getPositionForSection(char section) {
-        for (int i = 0; i < mList.size(); i++) {
-            String letter = mList.get(i).getLetter();
-            if (letter != null && letter.length() > 0 && Character.toUpperCase(letter.charAt(0)) == Character.toUpperCase(section)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static class ViewHolder {
-        TextView sort_letter;
-        TextView sort_title;
+    protected String getTitle(DepartmentListBean.DataBean.DepartmentsBean item) {
+        return item.getDtitle();
     }
 }

@@ -1,83 +1,27 @@
 package net.nornevan.kuaiyi.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
-import net.nornevan.kuaiyi.R;
 import net.nornevan.kuaiyi.bean.AllCityBean;
 
 /**
- * 城市按首字母排序列表. The list must already be sorted by letter; a row shows its letter as a
- * header only when it is the first row of that letter.
+ * 城市按首字母排序列表
  */
-public class SortAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<AllCityBean.CitysBean> mList;
+public class SortAdapter extends LetterSortAdapter<AllCityBean.CitysBean> {
 
     public SortAdapter(Context context, List<AllCityBean.CitysBean> list) {
-        mContext = context;
-        mList = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
+    protected String getLetter(AllCityBean.CitysBean item) {
+        return item.getLetter();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sort, parent, false);
-            holder = new ViewHolder();
-            holder.sort_letter = (TextView) convertView.findViewById(R.id.sort_letter);
-            holder.sort_title = (TextView) convertView.findViewById(R.id.sort_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        String letter = mList.get(position).getLetter();
-        if (letter != null && position == getPositionForSection(letter.charAt(0))) {
-            holder.sort_letter.setVisibility(View.VISIBLE);
-            holder.sort_letter.setText(letter);
-        } else {
-            holder.sort_letter.setVisibility(View.GONE);
-        }
-        holder.sort_title.setText(mList.get(position).getCity());
-        return convertView;
-    }
-
-    /**
-     * 首字母第一次出现的位置, or -1 when no city has that letter.
-     */
-    public int getPositionForSection(char section) {
-        for (int i = 0; i < mList.size(); i++) {
-            String letter = mList.get(i).getLetter();
-            if (letter != null && letter.length() > 0 && Character.toUpperCase(letter.charAt(0)) == Character.toUpperCase(section)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static class ViewHolder {
-        TextView sort_letter;
-        TextView sort_title;
+    protected String getTitle(AllCityBean.CitysBean item) {
+        return item.getCity();
     }
 }
