@@ -1,11 +1,13 @@
 package net.nornevan.kuaiyi;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import net.nornevan.kuaiyi.activity.MainActivity;
+import net.nornevan.kuaiyi.activity.WebViewActivity;
 import net.nornevan.kuaiyi.activity.welcome.GuideActivity;
 import net.nornevan.kuaiyi.activity.welcome.WelcomeActivity;
 import net.nornevan.kuaiyi.fragment.HomeSimpleFragment;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
@@ -70,6 +73,26 @@ public class StartUpTest {
         click(main.findViewById(R.id.user_order));
         assertTrue(visibleTab(main) instanceof OrderFragment);
         assertTrue(main.findViewById(R.id.tab_order).isSelected());
+    }
+
+    @Test
+    public void theSplashAdOpensItsPageThenMainAndTheConfigIsKept() {
+        server();
+        SpUtils.setBool("app_guide", true);
+        SpUtils.setBool("is_agree_privacy", true);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = controller.get();
+        View skip = welcome.findViewById(R.id.welcome_btn_time);
+        assertTrue(waitFor(() -> skip.getVisibility() == View.VISIBLE));
+        assertEquals("60", SpUtils.getStr("app_timeout_sms_time"));
+        click(welcome.findViewById(R.id.ad_viewpager));
+        Intent ad = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(ad.getStringExtra("url").endsWith("/page/ad_9.html") && ad.getBooleanExtra("isClick", false));
+        shadowOf(welcome.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        controller.pause().resume();
+        follow(welcome, MainActivity.class);
     }
 
     private static Fragment visibleTab(MainActivity main) {
