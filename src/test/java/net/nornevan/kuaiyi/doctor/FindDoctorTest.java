@@ -134,10 +134,22 @@ public class FindDoctorTest {
     }
 
     @Test
+    public void theDoctorListPagesToItsEnd() {
+        SearchDoctorListActivity doctors = open(SearchDoctorListActivity.class, "title", "找医生");
+        RecyclerView list = doctors.findViewById(R.id.doctor_list);
+        SmartRefreshLayout refresh = doctors.findViewById(R.id.refresh);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20));
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 27));
+        refresh.autoLoadmore();
+        assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theDoctorListSortsFiltersByTitleAndCityAndEnds() {
         SearchDoctorListActivity doctors = open(SearchDoctorListActivity.class, "title", "找医生");
         RecyclerView list = doctors.findViewById(R.id.doctor_list);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 16));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20));
 
         click(menu(doctors, 2).findViewById(R.id.select_2));
         assertTrue(waitFor(() -> names(doctors).subList(0, 2).equals(Arrays.asList("黄美玲", "张建国"))));
