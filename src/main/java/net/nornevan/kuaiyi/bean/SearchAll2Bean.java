@@ -291,6 +291,93 @@ public class SearchAll2Bean {
         }
     }
 
+    /**
+     * 医生一行：doctors 与 diseases_doctors 两部分共有的字段（goodrate 与 services 各自声明）
+     */
+    public static class DoctorRowBean {
+        private String ddid;
+        private String did;
+        private String ddname;
+        private String ddpic;
+        private String titless;
+        private String htitle;
+        private String dtitle;
+        private String goodcount;
+        private DiseasesDoctorsBean.DataBeanXXXX.MultiBean multi;
+
+        public String getDdid() {
+            return ddid;
+        }
+
+        public void setDdid(String ddid) {
+            this.ddid = ddid;
+        }
+
+        public String getDid() {
+            return did;
+        }
+
+        public void setDid(String did) {
+            this.did = did;
+        }
+
+        public String getDdname() {
+            return ddname;
+        }
+
+        public void setDdname(String ddname) {
+            this.ddname = ddname;
+        }
+
+        public String getDdpic() {
+            return ddpic;
+        }
+
+        public void setDdpic(String ddpic) {
+            this.ddpic = ddpic;
+        }
+
+        public String getTitless() {
+            return titless;
+        }
+
+        public void setTitless(String titless) {
+            this.titless = titless;
+        }
+
+        public String getHtitle() {
+            return htitle;
+        }
+
+        public void setHtitle(String htitle) {
+            this.htitle = htitle;
+        }
+
+        public String getDtitle() {
+            return dtitle;
+        }
+
+        public void setDtitle(String dtitle) {
+            this.dtitle = dtitle;
+        }
+
+        public String getGoodcount() {
+            return goodcount;
+        }
+
+        public void setGoodcount(String goodcount) {
+            this.goodcount = goodcount;
+        }
+
+        public DiseasesDoctorsBean.DataBeanXXXX.MultiBean getMulti() {
+            return multi;
+        }
+
+        public void setMulti(DiseasesDoctorsBean.DataBeanXXXX.MultiBean multi) {
+            this.multi = multi;
+        }
+    }
+
     public static class DoctorsBean {
         private String recordcount;
         private String page;
@@ -329,82 +416,9 @@ public class SearchAll2Bean {
             this.data = data;
         }
 
-        public static class DataBean {
-            private String ddid;
-            private String did;
-            private String ddname;
-            private String ddpic;
-            private String titless;
-            private String htitle;
-            private String dtitle;
-            private String goodcount;
+        public static class DataBean extends DoctorRowBean {
             private String goodrate;
             private List<ServicesBean> services;
-            private DiseasesDoctorsBean.DataBeanXXXX.MultiBean multi;
-
-            public String getDdid() {
-                return ddid;
-            }
-
-            public void setDdid(String ddid) {
-                this.ddid = ddid;
-            }
-
-            public String getDid() {
-                return did;
-            }
-
-            public void setDid(String did) {
-                this.did = did;
-            }
-
-            public String getDdname() {
-                return ddname;
-            }
-
-            public void setDdname(String ddname) {
-                this.ddname = ddname;
-            }
-
-            public String getDdpic() {
-                return ddpic;
-            }
-
-            public void setDdpic(String ddpic) {
-                this.ddpic = ddpic;
-            }
-
-            public String getTitless() {
-                return titless;
-            }
-
-            public void setTitless(String titless) {
-                this.titless = titless;
-            }
-
-            public String getHtitle() {
-                return htitle;
-            }
-
-            public void setHtitle(String htitle) {
-                this.htitle = htitle;
-            }
-
-            public String getDtitle() {
-                return dtitle;
-            }
-
-            public void setDtitle(String dtitle) {
-                this.dtitle = dtitle;
-            }
-
-            public String getGoodcount() {
-                return goodcount;
-            }
-
-            public void setGoodcount(String goodcount) {
-                this.goodcount = goodcount;
-            }
 
             public String getGoodrate() {
                 return goodrate;
@@ -420,14 +434,6 @@ public class SearchAll2Bean {
 
             public void setServices(List<ServicesBean> services) {
                 this.services = services;
-            }
-
-            public DiseasesDoctorsBean.DataBeanXXXX.MultiBean getMulti() {
-                return multi;
-            }
-
-            public void setMulti(DiseasesDoctorsBean.DataBeanXXXX.MultiBean multi) {
-                this.multi = multi;
             }
 
             public static class ServicesBean {
@@ -464,82 +470,9 @@ public class SearchAll2Bean {
             this.data = data;
         }
 
-        public static class DataBeanXXXX {
-            private String ddid;
-            private String did;
-            private String ddname;
-            private String ddpic;
-            private String titless;
-            private String htitle;
-            private String dtitle;
-            private String goodcount;
+        public static class DataBeanXXXX extends DoctorRowBean {
             private double goodrate;
             private List<ServicesBeanXX> services;
-            private MultiBean multi;
-
-            public String getDdid() {
-                return ddid;
-            }
-
-            public void setDdid(String ddid) {
-                this.ddid = ddid;
-            }
-
-            public String getDid() {
-                return did;
-            }
-
-            public void setDid(String did) {
-                this.did = did;
-            }
-
-            public String getDdname() {
-                return ddname;
-            }
-
-            public void setDdname(String ddname) {
-                this.ddname = ddname;
-            }
-
-            public String getDdpic() {
-                return ddpic;
-            }
-
-            public void setDdpic(String ddpic) {
-                this.ddpic = ddpic;
-            }
-
-            public String getTitless() {
-                return titless;
-            }
-
-            public void setTitless(String titless) {
-                this.titless = titless;
-            }
-
-            public String getHtitle() {
-                return htitle;
-            }
-
-            public void setHtitle(String htitle) {
-                this.htitle = htitle;
-            }
-
-            public String getDtitle() {
-                return dtitle;
-            }
-
-            public void setDtitle(String dtitle) {
-                this.dtitle = dtitle;
-            }
-
-            public String getGoodcount() {
-                return goodcount;
-            }
-
-            public void setGoodcount(String goodcount) {
-                this.goodcount = goodcount;
-            }
 
             public double getGoodrate() {
                 return goodrate;
@@ -555,14 +488,6 @@ public class SearchAll2Bean {
 
             public void setServices(List<ServicesBeanXX> services) {
                 this.services = services;
-            }
-
-            public MultiBean getMulti() {
-                return multi;
-            }
-
-            public void setMulti(MultiBean multi) {
-                this.multi = multi;
             }
 
             public static class ServicesBeanXX extends DoctorsBean.DataBean.ServicesBean {}
