@@ -108,12 +108,13 @@ public class OrderFragment extends BaseFragment {
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Example: on page 2 of 5 this fetches page 3; on page 5 of 5 it only shows the
-                // footer.
+                // Example: on page 2 of 5 this fetches page 3; on page 5 of 5 it shows the footer
+                // and finishes the load-more.
                 if(mPage<mPages){
                     upreq();
                 }else{
                     mNoMoreView.show(true);
+                    mRefreshLayout.finishLoadmore();
                 }
             }
         });
@@ -238,10 +239,9 @@ public class OrderFragment extends BaseFragment {
     private void initList() {
         mOrderList.setVisibility(View.VISIBLE);
         mOrder_null.setVisibility(View.GONE);
-        // Reaching the last page shows the footer without waiting for another load-more.
-        if(mPage==mPages){
-            mNoMoreView.show(true);
-        }
+        // Reaching the last page shows the footer without waiting for another load-more; a
+        // refresh back to page 1 hides it.
+        mNoMoreView.show(mPage==mPages);
         // The footer is added only together with the first adapter, so it appears once; Android
         // needs footers added before setAdapter on older versions.
         if (mAdapter == null) {

@@ -1,6 +1,5 @@
 package net.nornevan.kuaiyi.utils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -20,19 +19,5 @@ public class AADate {
 
     public static String getCurrentTime(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
-    }
-
-    /**
-     * Whole days from date2 to date1, both written in the pattern: ("M月dd日", "5月03日", "5月01日")
-     * gives 2. Dates that do not parse give 0.
-     */
-    public static int getDateBetwDays(String pattern, String date1, String date2) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-        try {
-            long diff = format.parse(date1).getTime() - format.parse(date2).getTime();
-            return (int) (diff / (24L * 60 * 60 * 1000));
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,7 +80,7 @@ public class BookingTest {
     }
 
     @Test
-    public void theBookedHospitalThenThePromotedOnesLeadTheList() {
+    public void theBookedHospitalThenThePromotedOnesLeadTheListEachHospitalOnceAndAgainAfterTheDefaultSort() {
         logIn();
         HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
         ListView hospitals = list.findViewById(R.id.hospital_list);
@@ -90,25 +92,40 @@ public class BookingTest {
         assertEquals(View.VISIBLE, booked.findViewById(R.id.hospital_subscribe).getVisibility());
         View promoted = hospitals.getAdapter().getView(1, null, hospitals);
         assertEquals(View.VISIBLE, promoted.findViewById(R.id.hospital_advertising).getVisibility());
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadmore();
+        assertTrue(waitFor(() -> count(hospitals) == 26));
+        assertEquals(26, rows(hospitals).stream().distinct().count());
+        sortBy(list, R.id.select_3);
+        assertTrue(waitFor(() -> count(hospitals) == 18 && rows(hospitals).get(0).contains("北京协和示范医院")));
+        sortBy(list, R.id.select_1);
+        assertTrue(waitFor(() -> rows(hospitals).equals(shown)));
     }
 
     @Test
-    public void filterAndSortReloadTheListAndNoMatchShowsTheEmptyView() {
+    public void filterKeepsTheSortFromPageOneAndNoMatchShowsTheEmptyView() {
         HospitalListActivity list = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
         ListView hospitals = list.findViewById(R.id.hospital_list);
         assertTrue(waitFor(() -> count(hospitals) == 19));
         ViewGroup menu = list.findViewById(R.id.top_menu);
+        sortBy(list, R.id.select_2);
+        assertTrue(waitFor(() -> rows(hospitals).get(0).contains("杭州西湖医院")));
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadmore();
+        assertTrue(waitFor(() -> count(hospitals) == 26));
         click(menu.getChildAt(1));
         View filter = ((ViewGroup) latestPopup().getContentView()).getChildAt(0);
+        AdapterView<?> natures = filter.findViewById(R.id.hospital_nature_list);
+        assertTrue(waitFor(() -> natures.getAdapter() != null));
+        natures.performItemClick(null, 2, 2);
+        click(filter.findViewById(R.id.confirm));
+        assertTrue(waitFor(() -> count(hospitals) == 19 && rows(hospitals).get(0).contains("杭州西湖医院")));
+        assertEquals("好评优先", ((TextView) menu.getChildAt(0)).getText().toString());
+        click(menu.getChildAt(1));
         AdapterView<?> grades = filter.findViewById(R.id.hospital_grade_list);
-        assertTrue(waitFor(() -> grades.getAdapter() != null));
         grades.performItemClick(null, 1, 1);
         click(filter.findViewById(R.id.confirm));
         assertTrue(waitFor(() -> count(hospitals) == 4));
         assertTrue(rows(hospitals).stream().noneMatch(t -> t.contains("天津") || t.contains("杭州")));
-        click(menu.getChildAt(0));
-        View sort = ((ViewGroup) latestPopup().getContentView()).getChildAt(0);
-        click(sort.findViewById(R.id.select_3));
+        sortBy(list, R.id.select_3);
         assertEquals("评价最多", ((TextView) menu.getChildAt(0)).getText().toString());
         assertTrue(waitFor(() -> list.findViewById(R.id.loading_img).getVisibility() == View.GONE && count(hospitals) == 4));
         click(menu.getChildAt(1));
@@ -150,6 +167,7 @@ public class BookingTest {
 
     @Test
     public void departmentsLeadToDoctorsWhoseSlotStatusFollowsTheServersPushes() {
+        RuntimeEnvironment.setQualifiers("+h160dp"); // a short screen, so the list scrolls
         Intent open = new Intent().putExtra("bundleData", "北京协和示范医院").putExtra("hospital_id", "101");
         OfficeListActivity offices = Robolectric.buildActivity(OfficeListActivity.class, open).setup().get();
         ListView departments = offices.findViewById(R.id.lv_contact);
@@ -159,6 +177,10 @@ public class BookingTest {
             names.addAll(texts(departments.getAdapter().getView(i, null, departments)));
         }
         assertEquals(List.of("F", "妇科", "G", "骨科", "H", "呼吸内科", "P", "普通外科", "X", "心血管内科"), names);
+        View letters = offices.findViewById(R.id.sidrbar); // F G H P X: touch H
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, letters.getHeight() * 2.5f / 5, 0));
+        assertTrue(waitFor(() -> departments.getFirstVisiblePosition() == 2));
+        assertEquals(List.of("H", "呼吸内科"), texts(departments.getChildAt(0)));
         departments.performItemClick(null, 4, 4);
         DoctorListActivity doctors = follow(offices, DoctorListActivity.class);
         ListView rows = doctors.findViewById(R.id.doctor_listview);
@@ -219,7 +241,7 @@ public class BookingTest {
     }
 
     @Test
-    public void hospitalPageShowsItsInfoAndItsRowsOpenTrafficPhoneAndReviews() {
+    public void hospitalPageShowsItsInfoItsRowsOpenTrafficPhoneAndReviewsAndItsArticlesPage() {
         HospitalIndexActivity page = hospitalPage("101");
         View root = page.findViewById(R.id.scrollView);
         assertTrue(waitFor(() -> texts(root).contains("北京协和示范医院")));
@@ -241,6 +263,10 @@ public class BookingTest {
         assertTrue(texts(phones.getWindow().getDecorView()).containsAll(List.of("拨打电话：", "010-69156114")));
         phones.getListView().performItemClick(null, 1, 1);
         assertEquals("tel:01069156114", shadowOf(page).getNextStartedActivity().getData().toString());
+        RecyclerView articles = page.findViewById(R.id.article_list);
+        assertEquals(20, articles.getAdapter().getItemCount());
+        ((SmartRefreshLayout) page.findViewById(R.id.doctor_list_refreshLayout)).autoLoadmore();
+        assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 21));
     }
 
     @Test
@@ -289,6 +315,12 @@ public class BookingTest {
             }
         });
         assertTrue(waitFor(() -> done[0]));
+    }
+
+    /** Picks a sort from the hospital list's first menu. */
+    private static void sortBy(HospitalListActivity list, int id) {
+        click(((ViewGroup) list.findViewById(R.id.top_menu)).getChildAt(0));
+        click(((ViewGroup) latestPopup().getContentView()).getChildAt(0).findViewById(id));
     }
 
     private static PopupWindow latestPopup() {

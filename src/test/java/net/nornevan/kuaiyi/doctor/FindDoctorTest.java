@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,7 +40,7 @@ import static net.nornevan.kuaiyi.doctor.DoctorPageTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 to 29: browsing departments, specialties and diseases down to a doctor list, and that list's menus. */
+/** Jobs 26 to 30: browsing departments, specialties and diseases down to a doctor list, and that list's menus. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
 
@@ -143,6 +144,25 @@ public class FindDoctorTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 27));
         refresh.autoLoadmore();
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
+        click(menu(doctors, 2).findViewById(R.id.select_2));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20));
+    }
+
+    @Test
+    public void theHospitalListSortsAndFiltersFromPageOneKeepingTheSort() {
+        SearchHospitalListActivity hospitals = open(SearchHospitalListActivity.class);
+        ListView list = hospitals.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 1 == 20));
+        ((SmartRefreshLayout) hospitals.findViewById(R.id.refreshLayout)).autoLoadmore();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - 1 == 28));
+        click(menu(hospitals, 0).findViewById(R.id.select_2));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - 1 == 20));
+        AdapterView<?> natures = menu(hospitals, 1).findViewById(R.id.hospital_nature_list);
+        assertTrue(waitFor(() -> natures.getAdapter() != null));
+        natures.performItemClick(null, 2, 2);
+        click(panel().findViewById(R.id.confirm));
+        // 公立, by rate: the two promoted hospitals pinned, then the best rated
+        assertTrue(waitFor(() -> texts(list.getAdapter().getView(2, null, list)).contains("杭州西湖医院")));
     }
 
     @Test

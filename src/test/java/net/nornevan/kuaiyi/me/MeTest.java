@@ -125,7 +125,7 @@ public class MeTest {
     }
 
     @Test
-    public void hospitalsFavouredOnTheServerAreListedNewestFirstWithTheEndFooter() {
+    public void hospitalsFavouredOnTheServerAreListedNewestFirstWithTheEndFooterAndPageAgainAfterARefresh() {
         login();
         for (String hid : new String[]{"102", "103", "104", "105", "106", "107"}) {
             ok(api::getFav, "hid", hid, "mode", "add");
@@ -139,6 +139,15 @@ public class MeTest {
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
         list.performItemClick(null, 6, 6);
         assertEquals("101", assertStarted(page, HospitalIndexActivity.class).getStringExtra("hid"));
+        for (String hid : new String[]{"121", "122", "123", "124", "125"}) {
+            ok(api::getFav, "hid", hid, "mode", "add");
+        }
+        pull(page.findViewById(R.id.refreshLayout));
+        assertTrue(waitFor(() -> rows(list) == 10));
+        assertTrue(texts(footer(list)).isEmpty());
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadmore();
+        assertTrue(waitFor(() -> rows(list) == 12));
+        assertEquals(List.of("全部医院已展示"), texts(footer(list)));
     }
 
     @Test
@@ -148,10 +157,20 @@ public class MeTest {
         MyHospitalActivity page = Robolectric.buildActivity(MyHospitalActivity.class).setup().get();
         assertTrue(waitFor(() -> texts(page.findViewById(R.id.hospital_null)).equals(List.of("没有收藏信息"))));
         assertEquals(View.GONE, page.findViewById(R.id.my_hospital_list).getVisibility());
+
+        ok(api::getFav, "ddid", "2001", "mode", "del");
+        ok(api::getFav, "ddid", "2008", "mode", "del");
+        MyDoctorActivity doctors = Robolectric.buildActivity(MyDoctorActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(doctors.findViewById(R.id.doctor_null)).equals(List.of("没有收藏信息"))));
+        ok(api::getFav, "ddid", "2002", "mode", "add");
+        pull(doctors.findViewById(R.id.refreshLayout));
+        ListView list = doctors.findViewById(R.id.my_doctor_list);
+        assertTrue(waitFor(() -> rows(list) == 1 && list.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, doctors.findViewById(R.id.doctor_null).getVisibility());
     }
 
     @Test
-    public void doctorsFavouredOnTheServerPageToTheEndFooter() {
+    public void doctorsFavouredOnTheServerPageToTheEndFooterAndAgainAfterARefresh() {
         login();
         for (int ddid = 2009; ddid <= 2016; ddid++) {
             ok(api::getFav, "ddid", String.valueOf(ddid), "mode", "add");
@@ -162,18 +181,23 @@ public class MeTest {
         assertTrue(waitFor(() -> rows(list) == 10));
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("李秀英"));
         assertTrue(texts(footer(list)).isEmpty());
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadmore();
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        refresh.autoLoadmore();
         assertTrue(waitFor(() -> rows(list) == 11));
-        // the footer comes with the next load-more, which finds no page left
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadmore();
-        assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("全部医生已展示"), texts(footer(list)));
+        refresh.autoLoadmore();
+        assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
         list.performItemClick(null, 10, 10);
         assertEquals("2008", assertStarted(page, DoctorIndexActivity.class).getStringExtra("ddid"));
+        pull(refresh);
+        assertTrue(waitFor(() -> rows(list) == 10));
+        assertTrue(texts(footer(list)).isEmpty());
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> rows(list) == 11));
     }
 
     @Test
-    public void ordersPageToTheEndFooterAndOpenTheirDetail() {
+    public void ordersPageToTheEndFooterOpenTheirDetailAndPageAgainAfterARefresh() {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_order));
@@ -183,11 +207,18 @@ public class MeTest {
         assertEquals(List.of("上海瑞华医院", "普外科", "马晓东", "就诊时间：2024-07-12 下午", "就诊人：王小红", "挂号费：80元"),
                 texts(list.getAdapter().getView(0, null, list)).subList(0, 6));
         assertTrue(texts(footer(list)).isEmpty());
-        ((SmartRefreshLayout) main.findViewById(R.id.order_list_refresh)).autoLoadmore();
+        SmartRefreshLayout refresh = main.findViewById(R.id.order_list_refresh);
+        refresh.autoLoadmore();
         assertTrue(waitFor(() -> rows(list) == 12));
         assertEquals(List.of("全部订单已展示完毕"), texts(footer(list)));
         list.performItemClick(null, 0, 0);
         assertEquals(server.baseUrl() + "/order/6012.html", assertStarted(main, WebViewActivity.class).getStringExtra("url"));
+        refresh.autoLoadmore();
+        pull(refresh);
+        assertTrue(waitFor(() -> rows(list) == 10));
+        assertTrue(texts(footer(list)).isEmpty());
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> rows(list) == 12));
     }
 
     @Test
@@ -235,6 +266,9 @@ public class MeTest {
         newYear.set(newYear.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 30);
         boolean isNewYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == 1;
         assertEquals(isNewYear ? "今天 00:00" : "1月01日", messageDate(newYear.getTimeInMillis()));
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        assertEquals(new SimpleDateFormat("M月dd日").format(lastYear.getTime()), messageDate(lastYear.getTimeInMillis()));
     }
 
     private String messageDate(long millis) {

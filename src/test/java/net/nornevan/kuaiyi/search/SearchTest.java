@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import net.nornevan.kuaiyi.R;
 import net.nornevan.kuaiyi.activity.appointment.doctor.DoctorIndexActivity;
 import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalIndexActivity;
@@ -135,6 +137,26 @@ public class SearchTest {
         assertEquals("2001", login.getStringExtra("returnUrl"));
         shadowOf(search).receiveResult(login, 1, new Intent().putExtra("isNull", false).putExtra("returnUrl", "2001"));
         assertEquals("2001", follow(search, DoctorIndexActivity.class).getIntent().getStringExtra("ddid"));
+
+        // a keyword whose suggestions carry no flag searches 全部 again
+        type("高血");
+        assertTrue(waitFor(() -> texts(search.findViewById(R.id.search_associate_list)).contains("妊娠高血压")));
+        submit("高血");
+        assertEquals(0, pager().getCurrentItem());
+        assertEquals(101, new SearchHistoryManage().getHistoryList().get(0).getType());
+    }
+
+    @Test
+    public void doctorTabSortAfterPagingShowsThePageOneOfTheNewOrder() {
+        submit("医院");
+        pager().setCurrentItem(2);
+        ListView doctors = page(2).findViewById(R.id.doctor_list);
+        assertTrue(waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() - 1 == 20));
+        ((SmartRefreshLayout) page(2).findViewById(R.id.refresh)).autoLoadmore();
+        assertTrue(waitFor(() -> doctors.getAdapter().getCount() - 1 == 27));
+        click(((ExpandMenuView) page(2).findViewById(R.id.top_menu)).getChildAt(1));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_2));
+        assertTrue(waitFor(() -> doctors.getAdapter().getCount() - 1 == 20));
     }
 
     @Test

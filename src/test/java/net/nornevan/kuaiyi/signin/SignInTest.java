@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -172,6 +174,10 @@ public class SignInTest {
         click(dialog().findViewById(R.id.get_sms_code));
         // the third send within a minute needs the image captcha
         assertTrue(waitFor(() -> dialog() != null && dialog().findViewById(R.id.verification_code_img) != null));
+        ImageView image = dialog().findViewById(R.id.verification_code_img);
+        Drawable first = image.getDrawable();
+        click(dialog().findViewById(R.id.next_text)); // 看不清？换一张: the new image's text is the one typed
+        assertTrue(waitFor(() -> image.getDrawable() != first));
         ShadowToast.reset();
         ((EditText) dialog().findViewById(R.id.code_edit)).setText(server.captcha());
         assertTrue(toasted("短信验证码已发送，请注意接收"));

@@ -71,14 +71,12 @@ public class MsgInfoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Both dates are reduced to "M月dd日" before comparing, so the year is dropped. A positive day
-     * difference shows the month-day date. Zero or less shows today's time; for example, a message
-     * sent at 14:05 on the current day shows "今天 14:05".
+     * A message sent on today's date, year included, shows today's time; for example, one sent at
+     * 14:05 shows "今天 14:05". Any other date shows "M月dd日".
      */
     private void initTime(String time , TextView tv){
         String mDate = AADate.stampToDate("M月dd日", time);
-        int i = AADate.getDateBetwDays("M月dd日", AADate.getCurrentTime("M月dd日"), mDate);
-        if (i > 0) {
+        if (!AADate.stampToDate("yyyy-MM-dd", time).equals(AADate.getCurrentTime("yyyy-MM-dd"))) {
             tv.setText(mDate);
         } else {
             tv.setText("今天 " + AADate.stampToDate("HH:mm" , time));

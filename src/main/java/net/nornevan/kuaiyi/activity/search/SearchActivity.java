@@ -204,7 +204,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
             public void editor(String text) {
                 LogUtil.i("搜索关键词：" + text);
                 // The same two-character minimum applies. mType is the type last taken from a
-                // suggestion response, or 101 if none has arrived.
+                // suggestion response, or 101 if none has arrived or it had no flag.
                 if (text != null && !text.equals("") && text.length() > 1) {
                     LogUtil.i("搜索关键词n：" + text);
                     SearchHistoryBean bean = new SearchHistoryBean();
@@ -406,7 +406,8 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
         }
 
         // Later checks win: hospital over disease over doctor. A bean flagged as both doctor and
-        // hospital gives 1, and no flag keeps the previous mType.
+        // hospital gives 1, and no flag gives 101 (All).
+        mType = 101;
         if (bean.is_doctor()){
             mType = 2;
         }

@@ -83,6 +83,7 @@ public class MyDoctorActivity extends BaseFragmentActivity{
                 // reqData sends no page parameter, so the page number in the response overwrites
                 // this reset.
                 mPage = 1;
+                refreshLayout.setEnableLoadmore(true);
                 reqData();
             }
         });
@@ -120,6 +121,7 @@ public class MyDoctorActivity extends BaseFragmentActivity{
                     mMyDoctorBean = JSON.parseObject(responseObj.toString(), MyDoctorBean.class);
                     mPage = mMyDoctorBean.getPage();
                     mPages = mMyDoctorBean.getPages();
+                    MyDoctorActivity.this.mMyDoctorBean.setPage(mPage);
                     // New rows are appended to the list inside the field's bean, so the adapter
                     // built from that bean shows old and new rows together.
                     List<MyDoctorBean.DataBean> mDatas = MyDoctorActivity.this.mMyDoctorBean.getData();
@@ -185,11 +187,12 @@ public class MyDoctorActivity extends BaseFragmentActivity{
 
     private void initList() {
         if (mMyDoctorBean.getData() != null&&mMyDoctorBean.getData().size()>0) {
+            // The list is shown again here, because an earlier empty result may have hidden it.
+            mListView.setVisibility(View.VISIBLE);
+            doctor_null.setVisibility(View.GONE);
             // The end footer appears on the last page; a single-page result, page 1 of 1, shows it
             // at once.
-            if(mMyDoctorBean.getPage()== mMyDoctorBean.getPages()){
-                mNoMoreView.show(true);
-            }
+            mNoMoreView.show(mMyDoctorBean.getPage()== mMyDoctorBean.getPages());
             if (mMyDoctorListAdapter == null){
                 // The footer is added only once, before setAdapter, because the adapter is created
                 // only on the first non-empty load. The false argument keeps the footer from being

@@ -82,6 +82,7 @@ public class MyHospitalActivity extends BaseFragmentActivity{
                 // Requests from reqData carry no page parameter, so the server's page value
                 // replaces this 1 once the response arrives.
                 mPage = 1;
+                refreshLayout.setEnableLoadmore(true);
                 reqData();
             }
         });
@@ -149,9 +150,7 @@ public class MyHospitalActivity extends BaseFragmentActivity{
             mListView.setVisibility(View.VISIBLE);
             hospital_null.setVisibility(View.GONE);
             // On the last page the end footer is shown; a 1 of 1 result shows it right away.
-            if(mMyHospitalBean.getPage()== mMyHospitalBean.getPages()){
-                mNoMoreView.show(true);
-            }
+            mNoMoreView.show(mMyHospitalBean.getPage()== mMyHospitalBean.getPages());
             if (mMyHospitalListAdapter == null){
                 mMyHospitalListAdapter = new MyHospitalListAdapter(myActivity,mMyHospitalBean);
                 // Runs only on the first non-empty load, when the adapter is still null, so the
@@ -196,6 +195,7 @@ public class MyHospitalActivity extends BaseFragmentActivity{
                     mMyHospitalBean = JSON.parseObject(responseObj.toString(), MyHospitalBean.class);
                     mPage = mMyHospitalBean.getPage();
                     mPages = mMyHospitalBean.getPages();
+                    MyHospitalActivity.this.mMyHospitalBean.setPage(mPage);
                     // New rows are appended to the list in the bean the adapter holds, so it
                     // renders old and new rows together.
                     List<MyHospitalBean.DataBean> mDatas = MyHospitalActivity.this.mMyHospitalBean.getData();

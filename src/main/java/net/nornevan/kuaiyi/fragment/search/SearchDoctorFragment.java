@@ -307,7 +307,7 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
     }
 
     /**
-     * Runs a fresh search for page mPage and replaces mSearchAllBean with the response.
+     * Runs a fresh search from page 1 and replaces mSearchAllBean with the response.
      */
     public void showSearch() {
         LogUtil.i("搜索医生：开始请求");
@@ -326,6 +326,7 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
         }
         mMap.put("orderby", mOrderby);
         mMap.put("mode", "2");
+        mPage = 1;
         mMap.put("page", String.valueOf(mPage));
         mMap.put("pagesize", "20");
         mMap.remove("ts");

@@ -489,7 +489,7 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
                 List<ArtclesListBean.DataBean> list = mArtclesListBean.getData();
                 list.addAll(artclesListBean.getData());
                 mArtclesListBean.setData(list);
-                initArtcles(artclesListBean);
+                initArtcles(mArtclesListBean);
             }
 
             @Override

@@ -205,9 +205,11 @@ public class HospitalListActivity extends BaseFragmentActivity {
         mTextView.setOnSearchClickListener(new HospitalListFiltrateView.SearchFiltrate() {
             @Override
             public void onSearch(Map<String, String> params_f) {
-                // The filter map replaces params entirely. request() re-adds cityid, page,
-                // pagesize and guahao, and orderby survives only if the filter map contains it.
+                // The filter map replaces params; the chosen orderby is carried over, request()
+                // re-adds cityid, pagesize and guahao, and the filtered list starts at page 1.
+                params_f.put("orderby", params.get("orderby"));
                 params = params_f;
+                mPage = 1;
                 top_menu.closeView();
                 setLoading(true);
                 request();
@@ -308,11 +310,10 @@ public class HospitalListActivity extends BaseFragmentActivity {
      * @return 请求条数
      */
     private String getHospitalNum(OrderedBean mPopBeen2, OrderedBean mOrderedBeen2) {
-        // Shrinks the first page so pinned rows plus server rows stay near 20. Each non-empty
-        // promoted or ordered list takes one slot: both present gives "18", one gives "19". The
-        // decrement happens only while mPagesize is still 20, so once it has been lowered every
-        // later call returns "20".
-        String mNum = "20";
+        // Shrinks the page so pinned rows plus server rows stay near 20. Each non-empty promoted
+        // or ordered list takes one slot: both present gives "18", one gives "19". The decrement
+        // happens only while mPagesize is still 20; every page, load-more included, then asks for
+        // mPagesize rows, so no hospital falls between two pages.
         if (mPagesize == 20) {
             if (mPopBeen2 != null && mPopBeen2.getData() != null && mPopBeen2.getData().size() > 0) {
                 mPagesize--;
@@ -320,9 +321,8 @@ public class HospitalListActivity extends BaseFragmentActivity {
             if (mOrderedBeen2 != null && mOrderedBeen2.getData() != null && mOrderedBeen2.getData().size() > 0) {
                 mPagesize--;
             }
-            mNum = String.valueOf(mPagesize);
         }
-        return mNum;
+        return String.valueOf(mPagesize);
     }
 
     /**
@@ -359,8 +359,9 @@ public class HospitalListActivity extends BaseFragmentActivity {
      */
     private void sort1(int position) {
         mPage = 1;
-        // Only the default order clears the pin flags, so promoted and ordered hospitals are
-        // pinned again. Orders 1 and 2 keep the current flags. Every sort restarts at page 1.
+        // Only the default order clears the pin flags and refetches the promoted and ordered
+        // hospitals, as a pull-to-refresh does, so they are pinned again. Orders 1 and 2 keep the
+        // current flags. Every sort restarts at page 1.
         switch (position) {
             case 0:
                 isOrder = false;
@@ -378,7 +379,11 @@ public class HospitalListActivity extends BaseFragmentActivity {
         }
         params.put("page", "1");
         setLoading(true);
-        request();
+        if (position == 0) {
+            requsetPop();
+        } else {
+            request();
+        }
     }
 
     /**
@@ -618,8 +623,8 @@ public class HospitalListActivity extends BaseFragmentActivity {
         // 设置当前请求页面
         params.put("cityid", String.valueOf(cityId));
         params.put("page", String.valueOf(mPage));
-        // Load-more always asks for 20 rows, whatever size the first page used.
-        params.put("pagesize", "20");
+        // Load-more asks for as many rows as the first page did.
+        params.put("pagesize", String.valueOf(mPagesize));
         params.put("guahao", "1");
         params.remove("tk");
         params.remove("ts");

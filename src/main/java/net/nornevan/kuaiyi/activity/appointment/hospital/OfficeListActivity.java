@@ -126,7 +126,7 @@ public class OfficeListActivity extends BaseFragmentActivity {
                 // left where it is.
                 int position = mOfficeListAdapter.getPositionForSection(S.charAt(0));
                 if (position != -1) {
-                    mListView.setSelection(position + 1);
+                    mListView.setSelection(position);
                 }
             }
         });

@@ -377,8 +377,9 @@ public class SearchDoctorListActivity extends BaseFragmentActivity {
         if (mDid != null) {
             mParams.put("scateid", mDid);
         }
-        // This sends whatever mPage holds, and only the refresh listener resets it to 1 first. The
-        // server's page and page count then replace mPage and mPages.
+        // Every call here (start, refresh, menus) loads page 1. The server's page and page count
+        // then replace mPage and mPages.
+        mPage = 1;
         mParams.put("page", String.valueOf(mPage));//默认从第一页开始请求
         mParams.put("pagesize", "20");
         not_data.setVisibility(View.GONE);
@@ -502,7 +503,7 @@ public class SearchDoctorListActivity extends BaseFragmentActivity {
 
     /**
      * Maps sort id 0, 1 or 2 to the orderby parameter, and other ids leave it as it was. It then
-     * reloads with the current page.
+     * reloads from page 1.
      */
     private void sort1(int id) {
         switch (id) {

@@ -216,8 +216,9 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
         mTextView.setOnSearchClickListener(new HospitalListFiltrateView.SearchFiltrate() {
             @Override
             public void onSearch(Map<String, String> params) {
-                // The filter's map replaces params completely. request() writes cityid and page
-                // back into it; orderby is whatever the filter map holds.
+                // The filter's map replaces params, keeping the chosen orderby. request() writes
+                // cityid and page back into it.
+                params.put("orderby", SearchHospitalListActivity.this.params.get("orderby"));
                 SearchHospitalListActivity.this.params = params;
                 setLoading(true);
                 //重新请求数据
@@ -301,6 +302,8 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
     private void request() {
         //数据的请求为跟目录的请求
         params.put("cityid", String.valueOf(cityId));
+        // Refresh, sort, filter and city all load page 1; load-more goes through requestUp.
+        mPage = 1;
         params.put("page", String.valueOf(mPage));
         DataInterface.getInstance().getHospitalList(params, new OnResponseListener() {
             // Each response hands on to the next request: list, then promoted hospitals, then the

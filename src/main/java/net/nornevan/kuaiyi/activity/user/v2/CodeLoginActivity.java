@@ -68,6 +68,7 @@ public class CodeLoginActivity extends BaseFragmentActivity {
     private int sms_type = 0;
 
     V2CodeDialog mV2CodeDialog = null;
+    private String mImgTk;// 当前图形验证码的imgtk
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -558,19 +559,20 @@ public class CodeLoginActivity extends BaseFragmentActivity {
 
     /**
      * At most one V2CodeDialog exists at a time. A later captcha fetch, such as the refresh click,
-     * reuses it, reshows it if it was hidden, and swaps in the new image.
+     * reuses it, reshows it if it was hidden, and swaps in the new image; the token of the image on
+     * screen is the one sent.
      */
     private void showVerifyDialog(String imgUrl, final String imgTk) {
+        mImgTk = imgTk;
         if (mV2CodeDialog == null) {
             mV2CodeDialog = new V2CodeDialog(myActivity);
             mV2CodeDialog.showPasswordSetDailog(imgUrl, new V2CodeDialog.Verification() {
                 @Override
                 public void Callback(String result) {
-                    // Clearing the field here means the next 1003 builds a new dialog with the
-                    // image token of that fetch.
+                    // Clearing the field here means the next 1003 builds a new dialog.
                     mV2CodeDialog = null;
-                    LogUtil.i("v2注册流程【填写图形验证码以后】：" + result + "===" + imgTk);
-                    sendCode(imgTk, result);
+                    LogUtil.i("v2注册流程【填写图形验证码以后】：" + result + "===" + mImgTk);
+                    sendCode(mImgTk, result);
                 }
             }, new View.OnClickListener() {
                 @Override
