@@ -162,7 +162,8 @@ public class FindDoctorTest {
         natures.performItemClick(null, 2, 2);
         click(panel().findViewById(R.id.confirm));
         // 公立, by rate: the two promoted hospitals pinned, then the best rated
-        assertTrue(waitFor(() -> texts(list.getAdapter().getView(2, null, list)).contains("杭州西湖医院")));
+        assertTrue(waitFor(() -> hospitals.findViewById(R.id.loading_img).getVisibility() == View.GONE));
+        assertTrue(texts(list.getAdapter().getView(2, null, list)).contains("杭州西湖医院"));
     }
 
     @Test
