@@ -147,16 +147,25 @@ public class SearchTest {
     }
 
     @Test
-    public void doctorTabSortAfterPagingShowsThePageOneOfTheNewOrder() {
+    public void hospitalAndDoctorTabsSortAfterTheEndShowPageOneThenPageOnAgain() {
         submit("医院");
-        pager().setCurrentItem(2);
-        ListView doctors = page(2).findViewById(R.id.doctor_list);
-        assertTrue(waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() - 1 == 20));
-        ((SmartRefreshLayout) page(2).findViewById(R.id.refresh)).autoLoadmore();
-        assertTrue(waitFor(() -> doctors.getAdapter().getCount() - 1 == 27));
-        click(((ExpandMenuView) page(2).findViewById(R.id.top_menu)).getChildAt(1));
+        sortAfterTheEndPagesOnAgain(1, R.id.hospital_list, 28);
+        sortAfterTheEndPagesOnAgain(2, R.id.doctor_list, 27);
+    }
+
+    private void sortAfterTheEndPagesOnAgain(int tab, int listId, int all) {
+        pager().setCurrentItem(tab);
+        ListView list = page(tab).findViewById(listId);
+        SmartRefreshLayout refresh = page(tab).findViewById(R.id.refresh);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 1 == 20));
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - 1 == all));
+        refresh.autoLoadmore();
+        click(((ExpandMenuView) page(tab).findViewById(R.id.top_menu)).getChildAt(1));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_2));
-        assertTrue(waitFor(() -> doctors.getAdapter().getCount() - 1 == 20));
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - 1 == 20));
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - 1 == all));
     }
 
     @Test

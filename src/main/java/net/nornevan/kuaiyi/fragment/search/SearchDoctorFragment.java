@@ -162,8 +162,8 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
                 // upPull.
                 refresh.finishLoadmore();
                 // With mPages = 3, pages 2 and 3 are fetched and the third pull reaches this
-                // check. Once the last page is reached, load-more is switched off here and nothing
-                // in this class turns it back on.
+                // check. Once the last page is reached, load-more is switched off here until
+                // showSearch starts again from page 1.
                 if (mPage < mPages) {
                     upPull();
                 } else {
@@ -328,6 +328,7 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
         mMap.put("mode", "2");
         mPage = 1;
         mMap.put("page", String.valueOf(mPage));
+        refresh.setEnableLoadmore(true);
         mMap.put("pagesize", "20");
         mMap.remove("ts");
         mMap.remove("tk");

@@ -275,6 +275,7 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
         mMap.put("keyword", mSearch);
         // a new search starts again from the first page
         mMap.remove("page");
+        refresh.setEnableLoadmore(true);
         // Values not chosen in a menu fall back to defaults: order "0", and the city and province
         // stored in SpUtils.
         if (mOrderby != null) {
