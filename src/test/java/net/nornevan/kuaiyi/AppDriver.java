@@ -30,13 +30,16 @@ public final class AppDriver {
 
     /**
      * Starts the stand-in server once per JVM and points the app's server settings at it. Each test
-     * gets fresh preferences, so the login cookie cache (a static) is emptied to match them.
+     * gets fresh preferences, so the login cookie cache (a static) is emptied to match them, and
+     * the server's test-set failures and rewrites are cleared.
      */
     public static StubServer server() {
         MYHUserUtils.mCookies = null;
         if (server == null) {
             server = StubServer.start();
         }
+        server.down.clear();
+        server.rewrite.clear();
         Config.SERVER = server.baseUrl();
         Config.WS_SERVER = server.wsUrl();
         return server;
