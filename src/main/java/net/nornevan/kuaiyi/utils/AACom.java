@@ -253,12 +253,12 @@ public class AACom
     }
 
     /**
-     * Counts non-overlapping matches, e.g. "aaaa" with "aa" gives 2.
+     * Counts non-overlapping matches, e.g. "aaaa" with "aa" gives 2; an empty appendStr gives 0.
      */
     public static int appearNumber(String text, String appendStr)
     {
         int count = 0, fromIndex = 0;
-        while((fromIndex = text.indexOf(appendStr, fromIndex)) != -1)
+        while(!appendStr.isEmpty() && (fromIndex = text.indexOf(appendStr, fromIndex)) != -1)
         {
             fromIndex = fromIndex + appendStr.length();
             count++;

@@ -16,7 +16,7 @@ public class API {
     public final static String APP_LOGIN2 = "medportal.example/login.html";
     /**
      * Full page URLs, most of them tagged with refer=android. Config.HTTPS does not affect them,
-     * and APP_HELP2, APP_ABOUT and APP_URL stay on plain http.
+     * and APP_HELP2 and APP_ABOUT stay on plain http.
      */
     public final static String APP_HELP = "https://ms.medportal.example/services/help.html?refer=android";
     public final static String APP_HELP2 = "http://quick.app.medportal.example/help.html";
@@ -31,9 +31,9 @@ public class API {
     public final static String APP_USER_PHONE = "https://ms.medportal.example/services/phone_orders.html?refer=android";
     public final static String APP_USER_TUWEN = "https://ms.medportal.example/services/consult_orders.html?refer=android";
     /**
-     * A direct APK download link over plain http.
+     * A direct APK download link, over https.
      */
-    public final static String APP_URL = "http://appsdownload.medportal.example/app/app_last.apk";
+    public final static String APP_URL = "https://appsdownload.medportal.example/app/app_last.apk";
     public final static String APP_SITEFEEDBACK = "https://ms.medportal.example/services/sitefeedback.html?refer=android";//意见反馈
     public final static String APP_SURGERY_ORDERLIST = "https://ms.medportal.example/services/surgery_orderlist.html?refer=android";//手术订单
     public final static String APP_USER_INFO = "https://passports.medportal.example/info.html?refer=android";
