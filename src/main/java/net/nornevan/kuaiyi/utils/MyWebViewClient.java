@@ -211,7 +211,7 @@ public class MyWebViewClient extends WebViewClient {
                 // The last matched site, or the default if none matched.
                 extraHeaders.put("Referer", wxPayRefererUrl);
                 view.loadUrl(url, extraHeaders);
-                return false;
+                return true;
             } else {
                 LogUtil.i("最终请求的URL:" + url);
                 view.loadUrl(url);

@@ -27,7 +27,8 @@ public class LoadingToastView extends LinearLayout {
     /**
      * Message 1 animates the dots. Each tick turns the first space into a dot; once "..." is
      * present it resets to three spaces, and it re-posts itself every 500 ms. For example: "加载   "
-     * → "加载.  " → "加载.. " → "加载..." → "加载   ". Only closeLoading stops the chain.
+     * → "加载.  " → "加载.. " → "加载..." → "加载   ". closeLoading stops the chain, and so does
+     * taking the view off its window.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -92,5 +93,11 @@ public class LoadingToastView extends LinearLayout {
      */
     public void closeLoading() {
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        closeLoading();
     }
 }

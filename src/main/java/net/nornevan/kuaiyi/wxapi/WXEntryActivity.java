@@ -91,6 +91,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     msgType = "取消了微信分享";
                 }
                 AAToast.toastShow(getApplicationContext(), msgType);
+                finish();
         }
     }
 
@@ -104,16 +105,24 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             @Override
             public void onSuccess(Object data) {
                 WXAccessTokenBean bean = JSON.parseObject(data.toString(), WXAccessTokenBean.class);
+                // An error answer (errcode, errmsg) carries no openid.
+                if (bean == null || bean.getOpenid() == null) {
+                    onFailed(-1, data.toString());
+                    return;
+                }
                 SpUtils.setStr("user_openID", bean.getOpenid());
                 bindUser(bean.getOpenid());
             }
 
             @Override
             public void onError(int code, String msg) {
+                onFailed(code, msg);
             }
 
             @Override
             public void onFailed(int code, String msg) {
+                AAToast.toastShow(getApplicationContext(), "微信登录失败");
+                finish();
             }
         });
     }
@@ -151,6 +160,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
             @Override
             public void onFailed(int code, String msg) {
+                AAToast.toastShow(getApplicationContext(), "微信登录失败");
+                finish();
             }
         });
     }
@@ -187,6 +198,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         intent.setAction("android.provider.myh.login");
         intent.putExtra("isLogin", true);
         sendBroadcast(intent, "net.nornevan.kuaiyi.permission");
+        finish();
     }
 
     private void bindUserID() {

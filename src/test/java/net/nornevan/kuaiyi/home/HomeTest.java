@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ExpandableListView;
@@ -191,6 +192,7 @@ public class HomeTest {
         String page = "https://m.nornevan.net/article-detail/7.html?refer=android&appVer=3.2.0";
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(page).contains("mingyihuiuserid=10001"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
 
         View share = web.findViewById(R.id.app_title_share);
         click(share);
@@ -212,7 +214,7 @@ public class HomeTest {
         assertTrue(login.getStringExtra("returnUrl").startsWith("https%3A%2F%2Fm.medportal.example%2Fb"));
 
         client.shouldOverrideUrlLoading(view, "https://m.haodf.com/order");
-        client.shouldOverrideUrlLoading(view, "https://wx.tenpay.com/pay?id=1");
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://wx.tenpay.com/pay?id=1")); // loaded here, with the Referer
         assertEquals("https://m.haodf.com", shadowOf(view).getLastAdditionalHttpHeaders().get("Referer"));
         client.shouldOverrideUrlLoading(view, "weixin://wap/pay?id=1");
         assertEquals("您的手机还没有安装微信", ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,18 @@
 package net.nornevan.kuaiyi.signin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +20,7 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import net.nornevan.kuaiyi.BaseApplication;
 import net.nornevan.kuaiyi.R;
@@ -31,6 +38,7 @@ import net.nornevan.kuaiyi.utils.OnResponseListener;
 import net.nornevan.kuaiyi.utils.SpUtils;
 import net.nornevan.kuaiyi.utils.httputils.DataInterface;
 import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
+import net.nornevan.kuaiyi.widget.LoadingToastView;
 import net.nornevan.kuaiyi.widget.MsgDialog;
 import net.nornevan.kuaiyi.wxapi.WXEntryActivity;
 
@@ -40,9 +48,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
@@ -93,6 +105,14 @@ public class SignInTest {
         DataInterface api = DataInterface.getInstance();
         assertEquals("0", call(api::sendBut, "phone", phone, "smsType", "0")[0]);
         assertEquals("0", call(api::loginByPhone, "phone", phone, "strSmsCode", server.smsCode(phone))[0]);
+    }
+
+    /** Shows the password of the field: plain text that the keyboard still types into. */
+    private static void showPassword(Activity a, int toggle, int field) {
+        click(a.findViewById(toggle));
+        EditText edit = a.findViewById(field);
+        assertEquals(InputType.TYPE_CLASS_TEXT, edit.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertFalse(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     private static Dialog dialog() {
@@ -162,6 +182,34 @@ public class SignInTest {
     }
 
     @Test
+    public void aFailedCodeLoginOrBindHidesTheLoadingToast() {
+        server.down.add("/ucenter/login/loginByPhone");
+        CodeLoginActivity code = Robolectric.buildActivity(CodeLoginActivity.class, new Intent()
+                .putExtra("phone", "13912340010").putExtra("start", 1)).setup().get();
+        assertTrue(toasted("短信验证码已发送，请注意接收"));
+        View loading = code.findViewById(R.id.loading_toast);
+        type(code, R.id.code_edit, server.smsCode("13912340010"));
+        assertTrue(waitFor(() -> loading.getVisibility() == View.GONE));
+        assertFalse(code.isFinishing());
+
+        server.down.add("/ucenter/login/bind");
+        CodeLoginActivity bind = Robolectric.buildActivity(CodeLoginActivity.class, new Intent()
+                .putExtra("phone", "13912340011").putExtra("start", 4).putExtra("openType", 2)
+                .putExtra("Openid", "wx-open-11")).setup().get();
+        assertTrue(toasted("短信验证码已发送，请注意接收"));
+        LoadingToastView bindLoading = bind.findViewById(R.id.loading_toast);
+        type(bind, R.id.code_edit, server.smsCode("13912340011"));
+        assertTrue(waitFor(() -> bindLoading.getVisibility() == View.GONE));
+        assertFalse(bind.isFinishing());
+        // off its window, the toast's "..." stops
+        TextView dots = bindLoading.findViewById(R.id.loading_text);
+        ((ViewGroup) bindLoading.getParent()).removeView(bindLoading);
+        String left = dots.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200)); // 2 or 3 ticks: never the full 4-step cycle
+        assertEquals(left, dots.getText().toString());
+    }
+
+    @Test
     public void resendVoiceCaptchaAndSelfSentSmsLogIn() {
         String phone = "13912340007";
         CodeLoginActivity code = Robolectric.buildActivity(CodeLoginActivity.class, new Intent()
@@ -203,6 +251,7 @@ public class SignInTest {
         WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         wx.onResp(wxCode(BaseResp.ErrCode.ERR_USER_CANCEL, null));
         assertEquals("取消了微信登录", toast());
+        assertTrue(wx.isFinishing());
         wx.onResp(wxCode(BaseResp.ErrCode.ERR_OK, "wx-code-6"));
         assertTrue(waitFor(() -> shadowOf(wx).peekNextStartedActivity() != null));
         BindingPhoneActivity bind = follow(wx, BindingPhoneActivity.class);
@@ -221,6 +270,49 @@ public class SignInTest {
         again.onResp(wxCode(BaseResp.ErrCode.ERR_OK, "wx-code-6"));
         assertTrue(waitFor(() -> MYHUserUtils.getInstance().isLogin(false)));
         assertTrue(waitFor(() -> SpUtils.getStr("user_info").contains("13912340006")));
+        assertTrue(waitFor(again::isFinishing));
+    }
+
+    @Test
+    public void aWeChatTokenErrorOrAFailedBindCheckSaysSoAndCloses() {
+        BaseApplication.getInstance().initThirdParty();
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        wx.onResp(wxCode(BaseResp.ErrCode.ERR_OK, "")); // the token service answers with errcode
+        assertTrue(toasted("微信登录失败"));
+        assertTrue(wx.isFinishing());
+        assertNull(shadowOf(wx).peekNextStartedActivity());
+
+        ShadowToast.reset();
+        server.down.add("/ucenter/login/callback");
+        WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        again.onResp(wxCode(BaseResp.ErrCode.ERR_OK, "wx-code-12"));
+        assertTrue(toasted("微信登录失败"));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void weChatWithItsPermissionAsksOnceAndWithoutItStopsLoading() {
+        IWXAPI real = BaseApplication.mWxApi;
+        int[] sent = {0};
+        BaseApplication.mWxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") ? ++sent[0] > 0 : Boolean.TRUE);
+        try {
+            RegisterPhoneActivity reg = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
+            click(reg.findViewById(R.id.wx_login));
+            ShadowActivity.PermissionsRequest asked = shadowOf(reg).getLastRequestedPermission();
+            assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+            int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
+            reg.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{denied, granted});
+            assertSame(asked, shadowOf(reg).getLastRequestedPermission());
+            assertEquals(View.GONE, reg.findViewById(R.id.reg_loading).getVisibility());
+            assertEquals(0, sent[0]);
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            reg.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{granted, granted});
+            assertEquals(1, sent[0]);
+        } finally {
+            BaseApplication.mWxApi = real;
+        }
     }
 
     private static SendAuth.Resp wxCode(int errCode, String code) {
@@ -248,6 +340,7 @@ public class SignInTest {
         assertTrue(waitFor(() -> !pwd.findViewById(R.id.restart_get_code).isEnabled()));
         assertNotEquals(loginCode, server.smsCode(phone));
         type(pwd, R.id.restart_input_code, server.smsCode(phone));
+        showPassword(pwd, R.id.hidden_password, R.id.restart_input_password);
         type(pwd, R.id.restart_input_password, "new pass1");
         assertEquals("newpass1", ((EditText) pwd.findViewById(R.id.restart_input_password)).getText().toString());
         click(pwd.findViewById(R.id.login_btn));
@@ -299,12 +392,17 @@ public class SignInTest {
         assertEquals(View.GONE, before.findViewById(R.id.logout_btn).getVisibility());
         DataInterface api = DataInterface.getInstance();
         assertEquals("0", call(api::login, "phone", "13800138000", "password", "123456")[0]);
+        MYHUserUtils.getInstance().getUserInfo();
+        assertTrue(waitFor(() -> SpUtils.getStr("user_info").contains("13800138000")));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting.findViewById(R.id.logout_btn));
         assertTrue(toasted("成功退出账号！"));
         assertTrue(setting.isFinishing());
         assertFalse(MYHUserUtils.getInstance().isLogin(false));
         assertEquals("", SpUtils.getStr("myh_cookies"));
+        assertEquals("", SpUtils.getStr("user_info"));
+        assertEquals("", SpUtils.getStr("user_id"));
+        assertNull(MYHUserUtils.getInstance().getUserInfoCach());
         assertEquals("1001", call(api::isLogin)[0]);
     }
 
@@ -314,6 +412,7 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.login_btn));
         assertEquals("请输入手机号和密码", toast());
+        showPassword(login, R.id.login_hidden_password, R.id.login_password);
         click(login.findViewById(R.id.find_password));
         assertEquals(ChangePwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         click(login.findViewById(R.id.reg_text));
@@ -321,6 +420,7 @@ public class SignInTest {
         assertEquals("http://passport.example/question.html?refer=android", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
         assertEquals(View.VISIBLE, login.findViewById(R.id.reg).getVisibility());
         assertEquals("注册", ((TextView) login.findViewById(R.id.login_btn)).getText().toString());
+        showPassword(login, R.id.hidden_password, R.id.reg_input_password);
         type(login, R.id.reg_phone_num, phone);
         click(login.findViewById(R.id.get_verification_code));
         assertTrue(waitFor(() -> server.smsCode(phone) != null));

@@ -188,8 +188,8 @@ public class ChangePwdActivity extends BaseFragmentActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         hidden_password.setBackground(myActivity.getResources().getDrawable(R.drawable.test_hide_s));
                     }
-                    // 不带 TYPE_CLASS_TEXT，因此不被视为密码框，显示明文
-                    restart_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    // 可见密码：显示明文，键盘仍按文本输入
+                    restart_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
         }

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 } else {//明文
                     isPassword_res = true;
                     hidden_password.setBackground(myActivity.getResources().getDrawable(R.drawable.test_hide_s));
-                    reg_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    reg_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.login_hidden_password:
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 } else {//明文
                     isPassword_login = true;
                     login_hidden_password.setBackground(myActivity.getResources().getDrawable(R.drawable.test_hide_s));
-                    login_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     LogUtil.i("隐藏密码");
                 }
                 break;

@@ -96,8 +96,12 @@ public class MYHUserUtils {
     public void removePerson(){
 
         SpUtils.setStr(mCookiesKey,"");
+        SpUtils.setStr("user_info","");
+        SpUtils.setStr("user_id","");
+        SpUtils.setStr("username","");
 
         mCookies = null;
+        personInfo = null;
     }
 
 

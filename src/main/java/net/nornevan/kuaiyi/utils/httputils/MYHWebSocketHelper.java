@@ -30,6 +30,8 @@ public class MYHWebSocketHelper {
 
     public void reconnect(){
 
+        if (mClient != null)
+            mClient.disconnect();
         mClient = null;
 
         initWebSocket();
@@ -63,6 +65,7 @@ public class MYHWebSocketHelper {
             @Override
             public void onError(Exception error) {
                 LogUtil.i("WebSocket请求连接失败"+error.toString());
+                mSocketListener.onFailed(-1, error.toString());
             }
         }, null);
         mClient.connect();

@@ -93,4 +93,8 @@ public class WebSocketClient {
     public void send(String message) {
         mClient.send(message);
     }
+
+    public void disconnect() {
+        mClient.close();
+    }
 }

@@ -11,10 +11,14 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
+import net.nornevan.kuaiyi.AppDriver;
 import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.OnResponseListener;
 
@@ -89,6 +93,37 @@ public class DataInterfaceTest {
                 + "&secret=YOUR_WX_APP_SECRET&code=abc&grant_type=authorization_code";
         Reply token = call((params, l) -> api.getWXAccessTokenBean(url, l), map());
         assertNotNull(JSON.parseObject(token.success()).getString("openid"));
+    }
+
+    @Test
+    public void aNewSlotQueryReplacesTheOldSocketAndARefusedOneIsReported() throws Exception {
+        String oldWs = Config.WS_SERVER;
+        Config.WS_SERVER = server.wsUrl();
+        String url = server.baseUrl() + "/channel/kuaiyi/doctor_2002.html";
+        ArrayList<ArrayList> rows = new ArrayList<>();
+        rows.add(new ArrayList<>(Arrays.asList("kuaiyi", url, "2002", "0")));
+        List<String> got = new ArrayList<>();
+        OnSocketListener listener = new OnSocketListener() {
+            public void onSuccess(Object push) { got.add("push"); }
+            public void onFailed(int code, String error) { got.add("failed"); }
+            public void onError(int code, String error) { got.add("error"); }
+        };
+        MYHWebSocketHelper helper = new MYHWebSocketHelper();
+        helper.sendSocketArray(rows, listener);
+        assertTrue(AppDriver.waitFor(() -> got.size() == 1));
+        helper.sendSocketArray(rows, listener); // e.g. the list is loaded again
+        assertTrue(AppDriver.waitFor(() -> got.size() == 2));
+        server.pushSlot("kuaiyi", url, true, "有号");
+        long end = System.currentTimeMillis() + 1000;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(Arrays.asList("push", "push", "push"), got);
+
+        ServerSocket socket = new ServerSocket(0);
+        Config.WS_SERVER = "ws://127.0.0.1:" + socket.getLocalPort() + "/";
+        socket.close();
+        new MYHWebSocketHelper().sendSocketArray(rows, listener);
+        assertTrue(AppDriver.waitFor(() -> got.contains("failed")));
+        Config.WS_SERVER = oldWs;
     }
 
     /** Sends one request and runs the main looper until its callback arrives. */

@@ -472,7 +472,7 @@ public class CodeLoginActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailed(int status, String message) {
-
+                loading_toast.setVisibility(View.GONE);
             }
         });
     }
@@ -532,6 +532,7 @@ public class CodeLoginActivity extends BaseFragmentActivity {
             public void onFailed(int status, String message) {
 
                 LogUtil.i("v2注册流程【手机验证码登录】：返回失败：" + message);
+                loading_toast.setVisibility(View.GONE);
                 tcAgent("验证码登录失败");
             }
         });

@@ -355,12 +355,17 @@ public class RegisterPhoneActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // loginWeiXin runs once for each granted entry. If both permissions are granted, it
-            // runs twice.
+            // loginWeiXin runs once, when READ_PHONE_STATE (the one it checks) is granted. If that
+            // one is denied, the loading overlay is hidden.
             for (int i = 0; i < permissions.length; i++) {
+                if (!Manifest.permission.READ_PHONE_STATE.equals(permissions[i])) {
+                    continue;
+                }
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     LogUtil.i("权限申请完毕");
                     loginWeiXin();
+                } else {
+                    reg_loading.setVisibility(View.GONE);
                 }
             }
         }
