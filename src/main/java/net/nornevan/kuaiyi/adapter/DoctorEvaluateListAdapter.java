@@ -106,7 +106,10 @@ public class DoctorEvaluateListAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View view) {
 
                     // Opens the full feedback list. The ddid is taken from the first entry, so
-                    // that entry decides which doctor is opened.
+                    // that entry decides which doctor is opened; with no entries nothing opens.
+                    if (dataList.getData().isEmpty()) {
+                        return;
+                    }
                     Intent intent = new Intent(((FooterViewHolder) holder).mView.getContext(), FeedbackListActivity.class);
                     intent.putExtra("ddid", dataList.getData().get(0).getDdid());
                     intent.putExtra("doctor_name", mDoctorName);

@@ -157,7 +157,7 @@ public class DoctorListAdapter extends BaseAdapter {
             itemView.setDoctor_state(true);
             itemView.setDoctor_num_list(mDoctorInfoList.getLists().get(position).getSchedule().getSchedules());
             itemView.setQuery_num(false);
-        } else if (mDoctorInfoList.getLists().get(position).getSchedule().isAcceptAll()) {
+        } else if (mDoctorInfoList.getLists().get(position).getSchedule() != null && mDoctorInfoList.getLists().get(position).getSchedule().isAcceptAll()) {
             itemView.setDoctor_state(false);
             itemView.setDoctor_num_list(mDoctorInfoList.getLists().get(position).getSchedule().getSchedules());
             itemView.setQuery_num(false);
@@ -274,6 +274,10 @@ public class DoctorListAdapter extends BaseAdapter {
     }
 
     private int getguahaoNum(int position) {
+        // A doctor without a schedule has no channels.
+        if (mDoctorInfoList.getLists().get(position).getSchedule() == null) {
+            return 0;
+        }
         int ProNum = (mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getN() != null ?
                 mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getN().size() : 0) +
                 (mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getY() != null ?

@@ -43,6 +43,7 @@ public class OfficeListItemView extends LinearLayout{
         office_icon = (ImageView) findViewById(R.id.office_icon);//图标
         office_title = (TextView) findViewById(R.id.office_title);//标题
         office_doctor_num = (TextView) findViewById(R.id.office_doctor_num);//名医数量
+        office_hot_list = (RecyclerView) findViewById(R.id.office_hot_list);
         office_hot_list.setLayoutManager(new GridLayoutManager(getContext(),4));
     }
 

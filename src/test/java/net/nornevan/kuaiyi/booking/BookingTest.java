@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nornevan.kuaiyi.R;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,8 +77,18 @@ public class BookingTest {
         assertTrue(waitFor(() -> count(hospitals) == 20));
         assertTrue(texts(list.findViewById(R.id.app_title_bar)).contains("天津"));
         assertTrue(rows(hospitals).stream().allMatch(t -> t.contains("天津市第")));
-        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadmore();
-        assertTrue(waitFor(() -> count(hospitals) == 21));
+        boolean[] failed = {false}; // page 2 fails once, and the next load-more asks for it again
+        server.rewrite.put("/services/hospital/index", d -> {
+            if (failed[0]) return d;
+            failed[0] = true;
+            throw new IllegalStateException("page 2 fails once");
+        });
+        SmartRefreshLayout more = list.findViewById(R.id.refreshLayout);
+        assertTrue(waitFor(() -> {
+            more.autoLoadmore();
+            return count(hospitals) == 21;
+        }));
+        assertTrue(failed[0]);
         assertTrue(texts(footer(hospitals)).contains("全部医院已展示"));
     }
 
@@ -99,6 +112,33 @@ public class BookingTest {
         assertTrue(waitFor(() -> count(hospitals) == 18 && rows(hospitals).get(0).contains("北京协和示范医院")));
         sortBy(list, R.id.select_1);
         assertTrue(waitFor(() -> rows(hospitals).equals(shown)));
+    }
+
+    @Test
+    public void promotedHospitalsArePinnedOnceOnThePageOrNotAndAFailedListCanBeReloaded() {
+        server.rewrite.put("/services/hospital/pop", d -> { // one promoted hospital, first on the page
+            ((JSONObject) d).getJSONArray("data").remove(1);
+            return d;
+        });
+        ListView one = Robolectric.buildActivity(HospitalListActivity.class).setup().get().findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> count(one) == 19));
+        assertTrue(rows(one).get(0).contains("北京协和示范医院"));
+        assertEquals(19, rows(one).stream().distinct().count());
+        server.rewrite.clear();
+        server.rewrite.put("/services/hospital/index", d -> { // both promoted hospitals off the page
+            ((JSONObject) d).getJSONArray("data").removeIf(h -> ((JSONObject) h).getString("hid").matches("10[12]"));
+            return d;
+        });
+        ListView two = Robolectric.buildActivity(HospitalListActivity.class).setup().get().findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> count(two) == 19));
+        assertTrue(rows(two).get(0).contains("北京仁和医院") && rows(two).get(1).contains("北京协和示范医院"));
+        server.rewrite.clear();
+        server.down.add("/services/hospital/index");
+        HospitalListActivity failed = Robolectric.buildActivity(HospitalListActivity.class).setup().get();
+        assertTrue(waitFor(() -> failed.findViewById(R.id.loading_img).getVisibility() == View.GONE));
+        server.down.clear();
+        pull(failed.findViewById(R.id.refreshLayout));
+        assertTrue(waitFor(() -> count(failed.findViewById(R.id.hospital_list)) == 19));
     }
 
     @Test
@@ -159,10 +199,27 @@ public class BookingTest {
         assertEquals(20, byProvince.getExpandableListAdapter().getGroupCount());
         Intent result = shadowOf(cities).getResultIntent();
         assertEquals("上海", result.getStringExtra("cityName"));
-        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, result);
+        assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         assertTrue(waitFor(() -> count(hospitals) == 1));
         assertTrue(rows(hospitals).get(0).contains("上海瑞华医院"));
         assertTrue(texts(list.findViewById(R.id.app_title_bar)).contains("上海"));
+    }
+
+    @Test
+    public void citiesAreListedWhenTheHotCitiesFailAndTheHotCityHeaderPicksNoCity() {
+        server.down.add("/region/hot");
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ListView byLetter = cities.findViewById(R.id.lv_contact);
+        assertTrue(waitFor(() -> byLetter.getAdapter() != null && byLetter.getAdapter().getCount() > 30));
+        ExpandableListView byProvince = cities.findViewById(R.id.city_province_sort);
+        assertTrue(waitFor(() -> byProvince.getExpandableListAdapter() != null));
+        assertEquals(20, byProvince.getExpandableListAdapter().getGroupCount());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // tap the header's title
+            byLetter.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(cities.isFinishing());
     }
 
     @Test
@@ -229,6 +286,23 @@ public class BookingTest {
     }
 
     @Test
+    public void aFailedDoctorListCanBeReloadedAndADoctorWithoutScheduleIsListed() {
+        server.down.add("/schedule/crawl/doctorList");
+        Intent open = new Intent().putExtra("hid", "101").putExtra("did", "1011").putExtra("dtitle", "心血管内科");
+        DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> doctors.findViewById(R.id.loading_img).getVisibility() == View.GONE));
+        server.down.clear();
+        server.rewrite.put("/schedule/crawl/doctorList", d -> {
+            ((JSONObject) d).getJSONArray("lists").getJSONObject(0).remove("schedule");
+            return d;
+        });
+        pull(doctors.findViewById(R.id.doctor_list_refreshLayout));
+        ListView rows = doctors.findViewById(R.id.doctor_listview);
+        assertTrue(waitFor(() -> count(rows) == 4));
+        assertTrue(rows(rows).get(0).startsWith("张建国 主任医师"));
+    }
+
+    @Test
     public void doctorListLoadsMoreWhileTheLastPageWasFull() {
         Intent open = new Intent().putExtra("hid", "121").putExtra("did", "1211").putExtra("dtitle", "医学美容科");
         DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, open).setup().get();
@@ -265,7 +339,23 @@ public class BookingTest {
         assertEquals("tel:01069156114", shadowOf(page).getNextStartedActivity().getData().toString());
         RecyclerView articles = page.findViewById(R.id.article_list);
         assertEquals(20, articles.getAdapter().getItemCount());
-        ((SmartRefreshLayout) page.findViewById(R.id.doctor_list_refreshLayout)).autoLoadmore();
+        SmartRefreshLayout more = page.findViewById(R.id.doctor_list_refreshLayout);
+        more.autoLoadmore();
+        assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 21));
+        more.autoLoadmore(); // the last page: load-more goes off until a refresh
+        pull(more);
+        assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 20));
+        boolean[] failed = {false}; // page 2 fails once, and the next load-more asks for it again
+        server.rewrite.put("/articles/lists", d -> {
+            if (failed[0]) return d;
+            failed[0] = true;
+            throw new IllegalStateException("page 2 fails once");
+        });
+        more.autoLoadmore();
+        assertTrue(waitFor(() -> failed[0]));
+        long settled = System.currentTimeMillis() + 1000; // the failure reaches the page
+        waitFor(() -> System.currentTimeMillis() > settled);
+        more.autoLoadmore();
         assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 21));
     }
 
@@ -292,6 +382,13 @@ public class BookingTest {
                 new Intent().putExtra("hid", "104")).setup().get();
         assertTrue(waitFor(() -> texts(info.getWindow().getDecorView()).contains("上海瑞华医院")));
         assertTrue(texts(info.getWindow().getDecorView()).contains("医院等级：三级甲等\n医院性质：公立"));
+        server.rewrite.put("/services/hospital/content", d -> {
+            ((JSONObject) d).remove("content");
+            return d;
+        });
+        HospitalInfoActivity bare = Robolectric.buildActivity(HospitalInfoActivity.class,
+                new Intent().putExtra("hid", "104")).setup().get();
+        assertTrue(waitFor(() -> texts(bare.getWindow().getDecorView()).contains("医院等级：三级甲等\n医院性质：公立")));
     }
 
     private static HospitalIndexActivity hospitalPage(String hid) {

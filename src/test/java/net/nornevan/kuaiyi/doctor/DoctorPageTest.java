@@ -137,6 +137,8 @@ public class DoctorPageTest {
         assertTrue(waitFor(() -> page.findViewById(R.id.hospital_evaluate_layout).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, page.findViewById(R.id.not_article_list).getVisibility());
         assertEquals("医生不存在", errorToastOf("9999"));
+        server().down.add("/services/doctor/info");
+        doctor("2001"); // a failed request also takes the loading overlay away
     }
 
     private static String errorToastOf(String ddid) {

@@ -386,11 +386,11 @@ public class DoctorIndexActivity extends BaseFragmentActivity implements View.On
                 toastShow(str);
             }
 
-            // On failure the loading view stays visible, unlike onError.
             @Override
             public void onFailed(int code, String str) {
                 LogUtil.i("医生主页：流程1" + str);
-
+                loading.setVisibility(View.GONE);
+                toastShow(str);
             }
         });
     }

@@ -270,12 +270,14 @@ public class DoctorListActivity extends BaseFragmentActivity {
             public void onError(int code, String errorMessage) {
                 LogUtil.i("医生列表" + errorMessage);
                 doctor_list_refreshLayout.finishRefresh();
+                setLoading(false);
             }
 
             @Override
             public void onFailed(int code, String errorMessage) {
                 LogUtil.i("医生列表" + errorMessage);
                 doctor_list_refreshLayout.finishRefresh();
+                setLoading(false);
             }
         });
     }
@@ -414,8 +416,11 @@ public class DoctorListActivity extends BaseFragmentActivity {
 
         // Builds one four-item row per schedule entry: service, url, ddid, then "0". The Y list
         // wins, and N is read only when Y is null. For example, a doctor with two Y entries adds
-        // two rows, and none from N.
+        // two rows, and none from N. A doctor without a schedule adds none.
         for (int i = 0; i < mListBean.getLists().size(); i++) {
+            if (mListBean.getLists().get(i).getSchedule() == null) {
+                continue;
+            }
             if (mListBean.getLists().get(i).getSchedule().getSchedules().getY() != null) {
                 for (int j = 0; j < mListBean.getLists().get(i).getSchedule().getSchedules().getY().size(); j++) {
                     List<String> dataList = new ArrayList<>();
@@ -460,11 +465,11 @@ public class DoctorListActivity extends BaseFragmentActivity {
     //根据socket返回结果更新医生状态
     private void initDoctorState(ServiceCallBackBean socketCallBackBean) {
 
-        // Doctors whose schedule accepts all are left untouched. Any other doctor gets the
-        // callback bean when the returned URL contains one of its schedule URLs. The check is a
-        // substring test, not an equality test.
+        // Doctors without a schedule, or whose schedule accepts all, are left untouched. Any other
+        // doctor gets the callback bean when the returned URL contains one of its schedule URLs.
+        // The check is a substring test, not an equality test.
         for (int i = 0; i < mListBean.getLists().size(); i++) { //遍历所有医生
-            if (!mListBean.getLists().get(i).getSchedule().isAcceptAll()) {
+            if (mListBean.getLists().get(i).getSchedule() != null && !mListBean.getLists().get(i).getSchedule().isAcceptAll()) {
                 if (mListBean.getLists().get(i).getSchedule().getSchedules().getY() != null) {
                     for (DoctorListBean.ListsBean.ScheduleBean.SchedulesBean.YBean yBean : mListBean.getLists().get(i).getSchedule().getSchedules().getY()) {
                         if (socketCallBackBean.getUrl().contains(yBean.getUrl())) {

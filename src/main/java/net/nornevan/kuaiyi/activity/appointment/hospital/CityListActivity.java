@@ -113,8 +113,8 @@ public class CityListActivity extends BaseFragmentActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the hot-city header added in initAllCityData, so city rows start
-                // at 1; for example, position 3 maps to mCitys index 2.
+                // Position 0 is the hot-city header added in initAllCityData, not selectable, so
+                // city rows start at 1; for example, position 3 maps to mCitys index 2.
                 result(mCitys.get(position - 1).getCity() ,
                         mCitys.get(position - 1).getCityid() ,
                         mCitys.get(position - 1).getProvid());
@@ -169,7 +169,7 @@ public class CityListActivity extends BaseFragmentActivity {
         Intent data = new Intent();
         data.putExtra("cityName", _city);
         data.putExtra("cityID", _cityID);
-        setResult(RESULT_CANCELED, data);
+        setResult(RESULT_OK, data);
         finish();
     }
     /**
@@ -257,9 +257,9 @@ public class CityListActivity extends BaseFragmentActivity {
             public void onSuccess(Object response) {
                 mHotCityBeen = JSON.parseArray(response.toString(), HotCityBean.class);
                 SpUtils.setStr("Hot_City", response.toString());
-                // The province request starts only after the hot cities arrive, and both lists are
-                // built only here. If the hot-city request fails, neither the pinyin list nor the
-                // province list is shown.
+                // The province request starts only after the hot-city reply, and both lists are
+                // built only then. If the hot-city request fails, both lists are still built, with
+                // an empty hot-city header.
                 getProvCity();
                 // Hot cities are bound into mCityView before initAllCityData attaches that view as
                 // the list header.
@@ -269,14 +269,14 @@ public class CityListActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(int ErrorNo, String strMsg) {
-
-
+                getProvCity();
+                initAllCityData();
             }
 
             @Override
             public void onFailed(int ErrorNo, String strMsg) {
-
-
+                getProvCity();
+                initAllCityData();
             }
         });
     }
@@ -350,7 +350,7 @@ public class CityListActivity extends BaseFragmentActivity {
         mOfficeListAdapter = new SortAdapter(myActivity, mCitys);
         // The header is added before setAdapter because older Android versions reject
         // addHeaderView once an adapter is set.
-        mListView.addHeaderView(mCityView);
+        mListView.addHeaderView(mCityView, null, false);
         mListView.setAdapter(mOfficeListAdapter);
     }
 

@@ -161,7 +161,10 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The refresh indicator closes right away, not when reqData's response comes back.
+                // The articles restart at page 1, so load-more is on again.
                 refreshlayout.finishRefresh();
+                doctor_list_refreshLayout.setEnableLoadmore(true);
+                not_more.setVisibility(View.GONE);
                 reqData();
             }
         });
@@ -494,12 +497,12 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
 
             @Override
             public void onError(int status, String msg) {
-
+                mPage -= 1;    // the page is asked again by the next load-more
             }
 
             @Override
             public void onFailed(int msg, String response) {
-
+                mPage -= 1;
             }
         });
     }

@@ -151,6 +151,10 @@ public class HospitalInfoActivity extends BaseFragmentActivity {
                 grade+="医院性质：";
             }
              hospital_grade.setText(grade);
+            // An absent content field shows as empty text.
+            if (mContentBean.getContent() == null) {
+                mContentBean.setContent("");
+            }
             hospital_info.setText(Html.fromHtml(mContentBean.getContent().trim()));
             // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24. Older
             // devices fall back to the one-argument form.

@@ -422,12 +422,14 @@ public class HospitalListActivity extends BaseFragmentActivity {
             @Override
             public void onError(int code, String error) {
                 refreshLayout.finishRefresh();
+                setLoading(false);
                 LogUtil.i("医院列表请求error");
             }
 
             @Override
             public void onFailed(int code, String error) {
                 refreshLayout.finishRefresh();
+                setLoading(false);
                 LogUtil.i("医院列表请求failed");
             }
         });
@@ -498,17 +500,18 @@ public class HospitalListActivity extends BaseFragmentActivity {
                         if (mNum != 0) {
                             // A promoted hospital already on the page is moved to the top and
                             // marked specialType "2" instead of being added a second time.
-                            if (mHospitalListBean.getData().get(j).getHid().equals(mPopBeen.getData().get(0).getHid())) {
+                            if (mHospitalListBean.getData().get(j).getHid().equals(mPopBeen.getData().get(i).getHid())) {
                                 HospitalListBean.DataBean mDataBean = mHospitalListBean.getData().get(j);
                                 mDataBean.setSpecialType("2");
                                 mHospitalListBean.getData().remove(j);
                                 mHospitalListBean.getData().add(0, mDataBean);
-                                mPopBeen.getData().remove(i);
+                                mPopBeen.getData().remove(i--);
                                 mNum--;
                                 if (mNum == 0) {
                                     isPop = true;
                                     b1 = true;
                                 }
+                                break;
                             }
                         }
                     }
@@ -538,7 +541,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
                                 mDataBean.setKind2(mPopBeen.getData().get(i).getKind2());
                             }
                             mHospitalListBean.getData().add(0, mDataBean);
-                            mPopBeen.getData().remove(i);
+                            mPopBeen.getData().remove(i--);
                             mNum--;
                             isPop = true;
                         }
@@ -645,11 +648,13 @@ public class HospitalListActivity extends BaseFragmentActivity {
             @Override
             public void onError(int code, String error) {
                 LogUtil.i("医院列表请求error");
+                mPage--;
                 refreshLayout.finishLoadmore();
             }
 
             @Override
             public void onFailed(int code, String error) {
+                mPage--;
                 refreshLayout.finishLoadmore();
                 LogUtil.i("医院列表请求failed");
             }
