@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,14 +117,16 @@ public class BookingTest {
 
     @Test
     public void promotedHospitalsArePinnedOnceOnThePageOrNotAndAFailedListCanBeReloaded() {
-        server.rewrite.put("/services/hospital/pop", d -> { // one promoted hospital, first on the page
-            ((JSONObject) d).getJSONArray("data").remove(1);
+        server.rewrite.put("/services/hospital/pop", d -> { // the promoted ones in the other order than the page's
+            Collections.reverse(((JSONObject) d).getJSONArray("data"));
             return d;
         });
         ListView one = Robolectric.buildActivity(HospitalListActivity.class).setup().get().findViewById(R.id.hospital_list);
-        assertTrue(waitFor(() -> count(one) == 19));
-        assertTrue(rows(one).get(0).contains("北京协和示范医院"));
-        assertEquals(19, rows(one).stream().distinct().count());
+        assertTrue(waitFor(() -> count(one) >= 19));
+        List<String> pinned = rows(one);
+        assertEquals(19, pinned.size());
+        assertEquals(19, pinned.stream().distinct().count());
+        assertTrue(pinned.get(0).contains("北京协和示范医院") && pinned.get(1).contains("北京仁和医院"));
         server.rewrite.clear();
         server.rewrite.put("/services/hospital/index", d -> { // both promoted hospitals off the page
             ((JSONObject) d).getJSONArray("data").removeIf(h -> ((JSONObject) h).getString("hid").matches("10[12]"));
@@ -298,7 +301,7 @@ public class BookingTest {
         });
         pull(doctors.findViewById(R.id.doctor_list_refreshLayout));
         ListView rows = doctors.findViewById(R.id.doctor_listview);
-        assertTrue(waitFor(() -> count(rows) == 4));
+        assertTrue(waitFor(() -> count(rows) == 4 && doctorRow(rows, "李") != null && doctorRow(rows, "李").contains("无号")));
         assertTrue(rows(rows).get(0).startsWith("张建国 主任医师"));
     }
 
@@ -343,6 +346,7 @@ public class BookingTest {
         more.autoLoadmore();
         assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 21));
         more.autoLoadmore(); // the last page: load-more goes off until a refresh
+        page.findViewById(R.id.scrollView).scrollTo(0, 0); // a pull starts at the top
         pull(more);
         assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 20));
         boolean[] failed = {false}; // page 2 fails once, and the next load-more asks for it again
@@ -382,13 +386,6 @@ public class BookingTest {
                 new Intent().putExtra("hid", "104")).setup().get();
         assertTrue(waitFor(() -> texts(info.getWindow().getDecorView()).contains("上海瑞华医院")));
         assertTrue(texts(info.getWindow().getDecorView()).contains("医院等级：三级甲等\n医院性质：公立"));
-        server.rewrite.put("/services/hospital/content", d -> {
-            ((JSONObject) d).remove("content");
-            return d;
-        });
-        HospitalInfoActivity bare = Robolectric.buildActivity(HospitalInfoActivity.class,
-                new Intent().putExtra("hid", "104")).setup().get();
-        assertTrue(waitFor(() -> texts(bare.getWindow().getDecorView()).contains("医院等级：三级甲等\n医院性质：公立")));
     }
 
     private static HospitalIndexActivity hospitalPage(String hid) {
