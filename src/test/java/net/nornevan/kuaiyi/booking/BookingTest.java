@@ -294,6 +294,7 @@ public class BookingTest {
         Intent open = new Intent().putExtra("hid", "101").putExtra("did", "1011").putExtra("dtitle", "心血管内科");
         DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, open).setup().get();
         assertTrue(waitFor(() -> doctors.findViewById(R.id.loading_img).getVisibility() == View.GONE));
+        ((SmartRefreshLayout) doctors.findViewById(R.id.doctor_list_refreshLayout)).autoLoadmore();
         server.down.clear();
         server.rewrite.put("/schedule/crawl/doctorList", d -> {
             ((JSONObject) d).getJSONArray("lists").getJSONObject(0).remove("schedule");
@@ -361,6 +362,9 @@ public class BookingTest {
         waitFor(() -> System.currentTimeMillis() > settled);
         more.autoLoadmore();
         assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 21));
+        server.down.add("/services/hospital/info");
+        HospitalIndexActivity down = hospitalPage("101");
+        assertTrue(waitFor(() -> down.findViewById(R.id.loading).getVisibility() == View.GONE));
     }
 
     @Test

@@ -214,14 +214,17 @@ public class DoctorListActivity extends BaseFragmentActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Another page is requested only while the last response was a full page of 10.
-                // Below 10, loading stops at once and the footer shows the total count.
+                // Below 10, loading stops at once and the footer shows the total count, once a
+                // list has arrived.
                 if (mLength >= 10) {
                     requestDwon();
                 } else {
                     doctor_list_refreshLayout.finishLoadmore();
                     LogUtil.i("没有更多");
-                    mNoMoreView.setTitle("共" + mListBean.getCount() + "位医生已经全部展示");
-                    mNoMoreView.show(true);
+                    if (mListBean != null) {
+                        mNoMoreView.setTitle("共" + mListBean.getCount() + "位医生已经全部展示");
+                        mNoMoreView.show(true);
+                    }
                 }
             }
         });

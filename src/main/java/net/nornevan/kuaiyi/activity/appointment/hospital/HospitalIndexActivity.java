@@ -245,8 +245,8 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
         DataInterface.getInstance().getHospitallInfo(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
-                // Only success updates the screen. onError and onFailed do nothing, so the loading
-                // view stays visible.
+                // Only success fills the screen. onError and onFailed take the loading view away and
+                // show the message.
                 mHospitalInfo = JSON.parseObject(object.toString(), HospitalInfo.class);
                 initHospital(mHospitalInfo);
                 // Articles are only requested after the hospital info has loaded. A
@@ -256,10 +256,14 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
 
             @Override
             public void onError(int status, String msg) {
+                loading.setVisibility(View.GONE);
+                toastShow(msg);
             }
 
             @Override
             public void onFailed(int msg, String response) {
+                loading.setVisibility(View.GONE);
+                toastShow(response);
             }
         });
     }
