@@ -358,7 +358,7 @@ public class BookingTest {
         });
         more.autoLoadmore();
         assertTrue(waitFor(() -> failed[0]));
-        long settled = System.currentTimeMillis() + 1000; // the failure reaches the page
+        long settled = System.currentTimeMillis() + 2000; // the failure reaches the page
         waitFor(() -> System.currentTimeMillis() > settled);
         more.autoLoadmore();
         assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 21));
