@@ -127,7 +127,8 @@ public class HospitalListActivity extends BaseFragmentActivity {
         refreshLayout.setRefreshHeader(mHeaderView);
         // 设置滑动至底部自动加载
         refreshLayout.setEnableAutoLoadmore(true);
-        // The loading state hides the list until the first page arrives in initList.
+        // The loading state hides the list until the first page arrives in initList, or its
+        // request fails.
         setLoading(true);
     }
 
