@@ -41,16 +41,14 @@ public class SearchDoctorFragmentAdapter extends BaseAdapter {
     }
 
     private void initData(SearchAll2Bean all2Bean) {
-        // Disease doctors take precedence. When getDiseases_doctors is non-null, getDoctors is
-        // never examined, even if the disease-doctor record count is 0.
-        if (all2Bean.getDiseases_doctors() != null) {
+        // Disease doctors take precedence when they hold records; a disease-doctor block with a
+        // record count of 0 falls through to getDoctors.
+        if (all2Bean.getDiseases_doctors() != null && Integer.valueOf(all2Bean.getDiseases_doctors().getRecordcount()) > 0) {
             // Fields are only assigned, never cleared. A result with zero records leaves
             // is_dis_doctor and the earlier bean as they were, so notifyData keeps showing the
             // previous list.
-            if (Integer.valueOf(all2Bean.getDiseases_doctors().getRecordcount()) > 0) {
-                is_dis_doctor = true;
-                this.mDiseasesDoctorsBean = all2Bean.getDiseases_doctors();
-            }
+            is_dis_doctor = true;
+            this.mDiseasesDoctorsBean = all2Bean.getDiseases_doctors();
         } else if (all2Bean.getDoctors() != null) {
             if (Integer.valueOf(all2Bean.getDoctors().getRecordcount()) > 0) {
                 is_dis_doctor = false;
@@ -118,8 +116,10 @@ public class SearchDoctorFragmentAdapter extends BaseAdapter {
 
             searchDoctorItemView.setDoctor_name(this.mDiseasesDoctorsBean.getData().get(position).getDdname());
             List<String> doctor_flag_list = new ArrayList<>();
-            for (SearchAll2Bean.DiseasesDoctorsBean.DataBeanXXXX.ServicesBeanXX services : this.mDiseasesDoctorsBean.getData().get(position).getServices()) {
-                doctor_flag_list.add(services.getPublicTitle());
+            if (this.mDiseasesDoctorsBean.getData().get(position).getServices() != null) {
+                for (SearchAll2Bean.DiseasesDoctorsBean.DataBeanXXXX.ServicesBeanXX services : this.mDiseasesDoctorsBean.getData().get(position).getServices()) {
+                    doctor_flag_list.add(services.getPublicTitle());
+                }
             }
             searchDoctorItemView.setDoctor_flag(doctor_flag_list);
             searchDoctorItemView.setDoctor_good(String.valueOf(mDiseasesDoctorsBean.getData().get(position).getGoodcount()), is_dis_doctor);

@@ -145,9 +145,9 @@ public class SearchHospitalFragmentAdapter extends BaseAdapter {
 
 	            // The listener is set anew on every bind and reads position when clicked, so a
 	            // recycled view opens the hospital of the row it was last bound to.
-	            Intent intent = new Intent(mContext, HospitalIndexActivity.class);
+	            Intent intent = new Intent(v.getContext(), HospitalIndexActivity.class);
 	            intent.putExtra("hid", mDataList.getData().get(position).getHid());
-	            mContext.startActivity(intent);
+	            v.getContext().startActivity(intent);
             }
         });
         LogUtil.i("转换："+mDataList.getData().get(position).getHtitle());

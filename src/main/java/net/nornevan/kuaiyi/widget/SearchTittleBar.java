@@ -112,14 +112,15 @@ public class SearchTittleBar extends LinearLayout {
                     search_box.addTextChangedListener(this);
                 }
 
-                if (s.toString().length()>=1){
+                // s still holds the text as typed; the box holds it filtered and cut.
+                if (search_box.getText().toString().length()>=1){
                     search_clear.setVisibility(VISIBLE);
 
                 }else {
                     search_clear.setVisibility(GONE);
                 }
 
-                mOnText.text(s.toString());
+                mOnText.text(search_box.getText().toString());
 
             }
         });

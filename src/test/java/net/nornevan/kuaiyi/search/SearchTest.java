@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nornevan.kuaiyi.R;
@@ -18,8 +19,11 @@ import net.nornevan.kuaiyi.activity.appointment.doctor.DoctorIndexActivity;
 import net.nornevan.kuaiyi.activity.appointment.hospital.HospitalIndexActivity;
 import net.nornevan.kuaiyi.activity.search.SearchActivity;
 import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
+import net.nornevan.kuaiyi.adapter.SearchHospitalFragmentAdapter;
 import net.nornevan.kuaiyi.adapter.SearchViewPagerAdapter;
 import net.nornevan.kuaiyi.bean.AllCityBean;
+import net.nornevan.kuaiyi.bean.SearchAll2Bean;
+import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.SearchHistoryManage;
 import net.nornevan.kuaiyi.utils.SpUtils;
 import net.nornevan.kuaiyi.widget.ExpandMenuView;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
@@ -41,11 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 31 to 36: SearchActivity, its suggestions, history and four result tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private static final String SEARCH = "/services/search";
     private SearchActivity search;
+    private StubServer server;
 
     @Before
     public void open() {
-        server();
+        server = server();
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
     }
 
@@ -64,6 +71,11 @@ public class SearchTest {
         ListView list = page(1).findViewById(R.id.hospital_list);
         assertTrue(waitFor(() -> list.getChildCount() > 1 && texts(list).contains("北京仁和医院")));
         click(list.getChildAt(0));
+        assertEquals("102", follow(search, HospitalIndexActivity.class).getIntent().getStringExtra("hid"));
+        // an adapter built on the hospitals alone opens its rows too
+        SearchAll2Bean.HospitalsBean alone = new SearchAll2Bean.HospitalsBean();
+        alone.setData(List.of((SearchAll2Bean.HospitalsBean.DataBeanXXX) list.getAdapter().getItem(0)));
+        click(new SearchHospitalFragmentAdapter(alone).getView(0, null, list));
         assertEquals("102", follow(search, HospitalIndexActivity.class).getIntent().getStringExtra("hid"));
     }
 
@@ -169,6 +181,137 @@ public class SearchTest {
     }
 
     @Test
+    public void hospitalAndDoctorTabsPageOnAfterAnEarlyLoadMoreAFailedPageAndAPageWithoutItsCount() {
+        server.rewrite.put(SEARCH, d -> {
+            JSONObject hospitals = ((JSONObject) d).getJSONObject("hospitals");
+            if (hospitals != null && hospitals.getIntValue("page") == 2) hospitals.put("pages", "");
+            return d;
+        });
+        submit("医院");
+        earlyAndFailedLoadMorePagesOn(1, R.id.hospital_list, 28);
+        earlyAndFailedLoadMorePagesOn(2, R.id.doctor_list, 27);
+    }
+
+    private void earlyAndFailedLoadMorePagesOn(int tab, int listId, int all) {
+        pager().setCurrentItem(tab);
+        ListView list = page(tab).findViewById(listId);
+        SmartRefreshLayout refresh = page(tab).findViewById(R.id.refresh);
+        // the list's own auto load-more, before the first answer
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 1 == 20));
+        server.down.add(SEARCH);
+        refresh.autoLoadmore();
+        pause(1500);
+        server.down.clear();
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> list.getAdapter().getCount() - 1 == all));
+    }
+
+    @Test
+    public void illnessTabAsksEachPageOnceAndASearchAgainStartsAtPageOne() {
+        server.rewrite.put(SEARCH, d -> {
+            JSONObject diseases = ((JSONObject) d).getJSONObject("diseases");
+            if (diseases != null) {
+                int page = diseases.getIntValue("page");
+                diseases.put("pages", 3);
+                if (page > 1) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("diseaseid", "9" + page);
+                    row.put("name", "第" + page + "页");
+                    diseases.put("data", List.of(row));
+                }
+            }
+            return d;
+        });
+        submit("高血压");
+        pager().setCurrentItem(3);
+        ListView illness = page(3).findViewById(R.id.search_illness);
+        SmartRefreshLayout refresh = page(3).findViewById(R.id.refresh);
+        assertTrue(waitFor(() -> illness.getAdapter() != null && illness.getAdapter().getCount() - 1 == 2));
+        refresh.autoLoadmore();
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> illness.getAdapter().getCount() - 1 == 4));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 4; i++) names.add(((SearchAll2Bean.DiseasesBean.DataBeanX) illness.getAdapter().getItem(i)).getName());
+        assertTrue(names.toString(), names.containsAll(List.of("高血压", "妊娠高血压", "第2页", "第3页")));
+        pager().setCurrentItem(0);
+        pager().setCurrentItem(3);
+        assertTrue(waitFor(() -> illness.getAdapter().getCount() - 1 == 2));
+    }
+
+    @Test
+    public void doctorSectionsShowBesideAnEmptyDiseaseBlockAndHideWhenAnAnswerHasNone() {
+        server.rewrite.put(SEARCH, d -> {
+            JSONObject empty = new JSONObject(true);
+            empty.put("recordcount", 0);
+            empty.put("data", List.of());
+            ((JSONObject) d).put("diseases_doctors", empty);
+            return d;
+        });
+        submit("医院");
+        View all = page(0);
+        assertTrue(waitFor(() -> all.findViewById(R.id.doctor_layout).getVisibility() == View.VISIBLE));
+        pager().setCurrentItem(2);
+        ListView doctors = page(2).findViewById(R.id.doctor_list);
+        assertTrue(waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() - 1 == 20));
+        server.rewrite.put(SEARCH, d -> {
+            ((JSONObject) d).remove("doctors");
+            return d;
+        });
+        pager().setCurrentItem(0);
+        assertTrue(waitFor(() -> all.findViewById(R.id.doctor_layout).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, all.findViewById(R.id.hospital_layout).getVisibility());
+    }
+
+    @Test
+    public void aDiseaseHistoryEntryShowsItsDoctorsAndLeavesTheNextSearchOrdinary() {
+        submit("北京仁和");
+        server.rewrite.put(SEARCH, d -> {
+            JSONObject doctors = ((JSONObject) d).getJSONObject("diseases_doctors");
+            if (doctors != null) doctors.getJSONArray("data").forEach(row -> ((JSONObject) row).remove("services"));
+            return d;
+        });
+        search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("isDisease", true)
+                .putExtra("keyword", "高血压")).setup().get();
+        ListView history = search.findViewById(R.id.search_history_list);
+        type("");
+        assertTrue(waitFor(() -> history.getChildCount() == 4));
+        assertEquals(List.of("搜索历史", "高血压", "北京仁和", "清空搜索历史"), texts(history));
+        history.performItemClick(history.getChildAt(1), 1, 1);
+        ListView diseaseDoctors = page(0).findViewById(R.id.search_doctor_list);
+        assertTrue(waitFor(() -> diseaseDoctors.getChildCount() > 1));
+        type("");
+        history.performItemClick(history.getChildAt(2), 2, 2);
+        View next = page(0);
+        assertTrue(waitFor(() -> texts(next).contains("北京仁和医院")));
+        // the keyboard's search after a disease entry is ordinary too
+        type("");
+        history.performItemClick(history.getChildAt(2), 2, 2);
+        submit("北京仁和");
+        View typed = page(0);
+        assertTrue(waitFor(() -> texts(typed).contains("北京仁和医院")));
+    }
+
+    @Test
+    public void theBoxPassesOnItsFilteredTextAndOnlyTheLatestSuggestionsShow() throws InterruptedException {
+        type("##");
+        assertEquals("", box().getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.search_clear).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_history_list).getVisibility());
+        RecyclerView suggestions = search.findViewById(R.id.search_associate_list);
+        // the answer for the first word waits on the main thread while the second is asked
+        box().setText("冠心病");
+        Thread.sleep(500);
+        box().setText("胃炎");
+        assertTrue(waitFor(() -> texts(suggestions).contains("胃炎")));
+        // the suggestions asked while typing a search stay hidden under its results
+        submit("北京仁和");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result).getVisibility());
+        pause(1500);
+        assertEquals(View.GONE, suggestions.getVisibility());
+    }
+
+    @Test
     public void historyKeepsTheNewestFirstWithoutRepeatsAndClears() {
         submit("北京仁和");
         submit("高血压");
@@ -200,6 +343,12 @@ public class SearchTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         SearchActivity offline = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(texts(offline.findViewById(R.id.not_show)).contains("网络不可用，请检查网络设置"));
+    }
+
+    /** Runs the main looper for the given time, for answers that change nothing on screen. */
+    private void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
     }
 
     private EditText box() {

@@ -210,6 +210,8 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
                     SearchHistoryBean bean = new SearchHistoryBean();
                     bean.setTitle(text);
                     bean.setType(mType);
+                    // A disease search keeps its flag only for the same word.
+                    mIsDisease = mIsDisease && text.equals(mSearchText);
                     mSearchText = text;
                     mHistoryManage.addHistory(bean);
                     initSearchList(text,mType);
@@ -232,11 +234,8 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
                     mHistoryManage.addHistory(item);
                     hideSoftKeyboard();
                     mSearchText = item.getTitle();
-                    // This only sets the flag; nothing in this listener clears it, so later
-                    // searches keep it.
-                    if (item.isDisease()){
-                        mIsDisease = true;
-                    }
+                    // The entry's own flag replaces the one of the search before.
+                    mIsDisease = item.isDisease();
                     initSearchList(item.getTitle(), item.getType());
 
                 }
@@ -342,8 +341,8 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
     }
 
     /**
-     * Set only by requestAssociate. A search response fills the suggestion list only while this is
-     * true, and initList resets it.
+     * Set by requestAssociate. A search response fills the suggestion list only while this is
+     * true, and initSearchList resets it, so a reply after a search started shows nothing.
      */
     private boolean isAssociate = false;
 
@@ -424,6 +423,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
             mAssociateListAdapter.setItemClick(new SearchAssociateListAdapter.ItemClick() {
                 @Override
                 public void onClick(String name, int type) {
+                    mIsDisease = mIsDisease && name.equals(mSearchText);
                     mSearchText = name;
                     SearchHistoryBean bean = new SearchHistoryBean();
                     bean.setTitle(name);
@@ -437,8 +437,6 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
                 }
             });
         }
-
-        isAssociate = false;
     }
 
     /**
@@ -454,6 +452,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
      */
     private void initSearchList(String word, int type) {
         LogUtil.i("搜索词：" + word + "===" + type);
+        isAssociate = false;
 
         // Every search rebuilds all four fragments, and the switch below uses the new ones, so
         // this must run first.

@@ -278,7 +278,8 @@ private int hospitalNum = -1;
                     search_hospital_list.setAdapter(mSearchHospitalFragmentAdapter);
                 } else
                     mSearchHospitalFragmentAdapter.notifyData(mSearchAllBean);
-            }
+            } else
+                hospital_layout.setVisibility(View.GONE);
             if (SearchNullUtils.isDoctorAll(mSearchAllBean)) {
                 doctor_layout.setVisibility(View.VISIBLE);
                 LogUtil.i("全部结果：存在医生结果");
@@ -302,7 +303,8 @@ private int hospitalNum = -1;
                     search_doctor_list.setAdapter(mDoctorFragmentAdapter);
                 } else
                     mDoctorFragmentAdapter.notifyData(mSearchAllBean);
-            }
+            } else
+                doctor_layout.setVisibility(View.GONE);
             if (SearchNullUtils.isDiseases(mSearchAllBean)) {
                 illness_layout.setVisibility(View.VISIBLE);
                 LogUtil.i("全部结果：疾病列表不空");
@@ -317,7 +319,8 @@ private int hospitalNum = -1;
                     search_illness_list.setAdapter(mSearchIllnessListAdapter);
                 } else
                     mSearchIllnessListAdapter.notifyData(mSearchAllBean, "");
-            }
+            } else
+                illness_layout.setVisibility(View.GONE);
         } else {
             LogUtil.i("搜索结果：没有结果");
             isNotData(true);

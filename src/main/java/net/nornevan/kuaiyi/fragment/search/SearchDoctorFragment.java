@@ -163,10 +163,11 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
                 refresh.finishLoadmore();
                 // With mPages = 3, pages 2 and 3 are fetched and the third pull reaches this
                 // check. Once the last page is reached, load-more is switched off here until
-                // showSearch starts again from page 1.
+                // showSearch starts again from page 1. Before the first reply mPages is 0 and nothing
+                // happens.
                 if (mPage < mPages) {
                     upPull();
-                } else {
+                } else if (mPages > 0) {
                     LogUtil.i("加载更多：当前页：" + mPage + "总页数：" + mPages);
                     mActivity.toastShow("没有更多内容了");
                     mNoMoreView.show(true);
@@ -246,7 +247,7 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
      * mSearchAllBean, because the new rows are added onto its doctor list.
      */
     private void upPull() {
-        // The page number goes up before the request and is not rolled back when the request
+        // The page number goes up before the request and is rolled back when the request
         // fails.
         mPage++;
         // Paging uses mode 16 for disease searches; showSearch always sends mode 2.
@@ -287,12 +288,14 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
 
                     @Override
                     public void onError(int error, String msg) {
+                        mPage--;
                         loading.setVisibility(View.GONE);
                         refresh.finishRefresh();
                     }
 
                     @Override
                     public void onFailed(int failed, String msg) {
+                        mPage--;
                         loading.setVisibility(View.GONE);
                         refresh.finishRefresh();
                     }

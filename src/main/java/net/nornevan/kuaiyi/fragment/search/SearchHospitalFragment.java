@@ -187,10 +187,10 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Example: with mPage 2 and mPages 2, no request is made and the no-more footer is
-                // shown instead.
+                // shown instead. Before the first reply mPages is 0 and nothing happens.
                 if (mPage < mPages) {
                     upPull();
-                } else {
+                } else if (mPages > 0) {
                     myActivity.toastShow("没有更多内容了");
                     mNoMoreView.show(true);
                     refreshLayout.finishLoadmore();
@@ -345,7 +345,7 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
      * 上拉
      */
     private void upPull() {
-        // The page number is raised before the request is sent.
+        // The page number is raised before the request is sent, and lowered again if it fails.
         mPage = mPage + 1;
         mMap.put("page", String.valueOf(mPage));
         mMap.remove("ts");
@@ -355,7 +355,9 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
             public void onSuccess(Object object) {
                 SearchAll2Bean bean = JSON.parseObject(object.toString(), SearchAll2Bean.class);
                 if (SearchNullUtils.isHospital(bean)) {
-                    mPages = Integer.parseInt(bean.getHospitals().getPages());
+                    if (bean.getHospitals().getPages() != null && !bean.getHospitals().getPages().equals("")) {
+                        mPages = Integer.parseInt(bean.getHospitals().getPages());
+                    }
                     // New rows are appended to the list held by mSearchHospitalBean. A first-page
                     // search must have succeeded before this runs.
                     List<SearchAll2Bean.HospitalsBean.DataBeanXXX> bean1 = mSearchHospitalBean.getHospitals().getData();
@@ -372,12 +374,12 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
 
             @Override
             public void onError(int code, String msg) {
-
+                mPage = mPage - 1;
             }
 
             @Override
             public void onFailed(int code, String msg) {
-
+                mPage = mPage - 1;
             }
         });
     }

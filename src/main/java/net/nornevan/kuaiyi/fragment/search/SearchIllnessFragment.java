@@ -148,8 +148,7 @@ public class SearchIllnessFragment extends BaseFragment
     }
 
     /**
-     * Starts a search with the current mPage, so a fresh search needs mPage set to 1 first, as
-     * onRefresh does. A null keyword is ignored.
+     * Starts a search from page 1. A null keyword is ignored.
      */
     public void initList(final String s)
     {
@@ -164,6 +163,7 @@ public class SearchIllnessFragment extends BaseFragment
         mMap.put("cityid", SpUtils.getStr("city_id"));
         mMap.put("keyword", s);
         mMap.put("mode", "4");
+        mPage = 1;
         mMap.put("page", String.valueOf(mPage));// 默认第一页
         mMap.put("pagesize", "20");// 默认每页显示数
         mMap.remove("ts");
@@ -202,11 +202,13 @@ public class SearchIllnessFragment extends BaseFragment
 
     /**
      * Reuses mMap from the last initList, so the keyword and city stay the same; only the page
-     * moves to mPage + 1.
+     * moves to mPage + 1, before the request, so a second pull asks for the page after it. A failed
+     * request moves it back.
      */
     private void upPull()
     {
-        mMap.put("page", String.valueOf(mPage + 1));
+        mPage++;
+        mMap.put("page", String.valueOf(mPage));
         mMap.put("limit", "10");
         DataInterface.getInstance().getSearch(mMap, new OnResponseListener()
         {
@@ -226,12 +228,12 @@ public class SearchIllnessFragment extends BaseFragment
 
             @Override public void onFailed(int errorCode, String msg)
             {
-
+                mPage--;
             }
 
             @Override public void onError(int errorCode, String message)
             {
-
+                mPage--;
             }
         });
     }
