@@ -163,8 +163,8 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
                 refresh.finishLoadmore();
                 // With mPages = 3, pages 2 and 3 are fetched and the third pull reaches this
                 // check. Once the last page is reached, load-more is switched off here until
-                // showSearch starts again from page 1. Before the first reply mPages is 0 and nothing
-                // happens.
+                // showSearch starts again from page 1. Before the first reply mPages is 0 and
+                // nothing happens.
                 if (mPage < mPages) {
                     upPull();
                 } else if (mPages > 0) {
