@@ -57,8 +57,7 @@ public class SearDoctorListAdapter extends RecyclerView.Adapter<SearDoctorListAd
             holder.doctor_info.setText("擅长:暂无");
         }
 
-        // getDiseases() must be non-null. When it is empty, doctor_good_info is not set for this
-        // bind.
+        // getDiseases() must be non-null. When it is empty, doctor_good_info is cleared.
         if (!dataList.getDoctors().get(position).getDiseases().isEmpty()) { //疾病
             String str = "";
             for (DoctorSearchListsBean.DoctorsBean.DiseasesBean d : dataList.getDoctors().get(position).getDiseases()) {
@@ -72,12 +71,16 @@ public class SearDoctorListAdapter extends RecyclerView.Adapter<SearDoctorListAd
                 }
             }
             holder.doctor_good_info.setText(str);
+        } else {
+            holder.doctor_good_info.setText("");
         }
 
-        // The mark is only ever made visible here, never hidden.
-        if (dataList.getDoctors().get(position).getKindtitle() != null) {
+        // The mark shows only for a doctor with a kind title.
+        if (!TextUtils.isEmpty(dataList.getDoctors().get(position).getKindtitle())) {
             holder.doctor_mark.setVisibility(View.VISIBLE);
             holder.doctor_mark.setText(dataList.getDoctors().get(position).getKindtitle());
+        } else {
+            holder.doctor_mark.setVisibility(View.GONE);
         }
 
         //显示满意度百分比与满意度评分
@@ -108,10 +111,11 @@ public class SearDoctorListAdapter extends RecyclerView.Adapter<SearDoctorListAd
                 s = s + dataList.getDoctors().get(position).getServices().get(i).getPublicTitle() + " | ";
             }
         }
-        // With no services the view is set to GONE. Nothing here makes it visible again.
+        // With no services the view is set to GONE, and shown again for a doctor with services.
         if (dataList.getDoctors().get(position).getServices().size() < 1) {
             holder.doctor_service.setVisibility(View.GONE);
         } else {
+            holder.doctor_service.setVisibility(View.VISIBLE);
             holder.doctor_service.setText(AACom.getGrayHtml(s, "|"));
         }
 

@@ -33,7 +33,7 @@ public class SearchDoctorListAdapter extends RecyclerView.Adapter<RecyclerView.V
 	private List<SearchDoctorBean> dataList = new ArrayList<>();
 	
     public SearchDoctorListAdapter(SearchAll2Bean searchAll2Bean) {
-        initData(searchAll2Bean);
+        dataList = initData(searchAll2Bean);
     }
 
     /**

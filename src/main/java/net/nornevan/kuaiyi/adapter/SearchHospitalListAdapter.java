@@ -56,9 +56,13 @@ public class SearchHospitalListAdapter extends BaseAdapter {
         }
         if (mBeen.getData().get(position).getHtitle()!=null){
             mHolder.mItemView.setHospital_name(mBeen.getData().get(position).getHtitle());
+        }else {
+            mHolder.mItemView.setHospital_name("");
         }
         if (mBeen.getData().get(position).getAddress()!=null){
             mHolder.mItemView.setHospital_address(mBeen.getData().get(position).getAddress());
+        }else {
+            mHolder.mItemView.setHospital_address("");
         }
         if (mBeen.getData().get(position).getGoodrate()!=null){
             mHolder.mItemView.setPercentage(mBeen.getData().get(position).getGoodrate());
@@ -66,17 +70,26 @@ public class SearchHospitalListAdapter extends BaseAdapter {
             // truncated. Example: "0.93" gives 93/20 = 4.65, so 4. A non-numeric rate throws
             // NumberFormatException.
             mHolder.mItemView.setRatingBar((int)(Float.valueOf(mBeen.getData().get(position).getGoodrate())*100/20));
+        }else {
+            mHolder.mItemView.setPercentage("0");
+            mHolder.mItemView.setRatingBar(0);
         }
         if (mBeen.getData().get(position).getHpic()!=null){
             mHolder.mItemView.setHospital_img(mBeen.getData().get(position).getHpic());
+        }else {
+            mHolder.mItemView.setHospital_img(null);
         }
         if (mBeen.getData().get(position).getSpecialType()!=null){
             // specialType and goodcount must be integer strings, because Integer.parseInt throws
             // on anything else.
             mHolder.mItemView.setHospital_advertising(Integer.parseInt(mBeen.getData().get(position).getSpecialType()));
+        }else {
+            mHolder.mItemView.setHospital_advertising(0);
         }
         if (mBeen.getData().get(position).getGoodcount()!=null){
             mHolder.mItemView.setHospital_good_num(Integer.parseInt(mBeen.getData().get(position).getGoodcount()));
+        }else {
+            mHolder.mItemView.setHospital_good_num(0);
         }
         List<String> list =new ArrayList<>();
         if (mBeen.getData().get(position).getKind1()!=null){

@@ -9,6 +9,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nornevan.kuaiyi.R;
@@ -20,8 +23,11 @@ import net.nornevan.kuaiyi.activity.search.doctor.SearchSpecialtyOfficeActivity;
 import net.nornevan.kuaiyi.activity.search.hospital.SearchHospitalListActivity;
 import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
 import net.nornevan.kuaiyi.bean.AllCityBean;
+import net.nornevan.kuaiyi.bean.HotCityBean;
+import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
 import net.nornevan.kuaiyi.widget.ExpandMenuView;
+import net.nornevan.kuaiyi.widget.menu.SearchDoctorCityMenuView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
 import static net.nornevan.kuaiyi.doctor.DoctorPageTest.*;
@@ -167,6 +174,73 @@ public class FindDoctorTest {
     }
 
     @Test
+    public void theHospitalListLoadsAgainAfterAFailedPage() {
+        StubServer server = server();
+        server.down.add("/services/hospital/index");
+        SearchHospitalListActivity hospitals = open(SearchHospitalListActivity.class);
+        ListView list = hospitals.findViewById(R.id.hospital_list);
+        SmartRefreshLayout refresh = hospitals.findViewById(R.id.refreshLayout);
+        assertTrue(waitFor(() -> "网络请求失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, hospitals.findViewById(R.id.loading_img).getVisibility());
+        server.down.clear();
+        pull(refresh);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 1 == 20));
+        // page 2 fails once, then the next load-more asks for it again
+        AtomicBoolean fail = new AtomicBoolean(true);
+        server.rewrite.put("/services/hospital/index", d -> {
+            if (fail.getAndSet(false)) throw new IllegalStateException("no network");
+            return d;
+        });
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> {
+            refresh.autoLoadmore();
+            return list.getAdapter().getCount() - 1 == 28;
+        }));
+    }
+
+    @Test
+    public void theHospitalListPinsThePromotedHospitalsAndRowsShowOnlyTheirOwnData() {
+        StubServer server = server();
+        server.rewrite.put("/services/hospital/index", d -> {
+            for (Object h : ((JSONObject) d).getJSONArray("data")) {
+                if ("107".equals(((JSONObject) h).getString("hid"))) {
+                    ((JSONObject) h).remove("address");
+                    ((JSONObject) h).remove("goodrate");
+                    ((JSONObject) h).remove("hpic");
+                }
+            }
+            return d;
+        });
+        SearchHospitalListActivity hospitals = open(SearchHospitalListActivity.class);
+        ListView list = hospitals.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 1 == 20));
+        AdapterView<?> natures = menu(hospitals, 1).findViewById(R.id.hospital_nature_list);
+        assertTrue(waitFor(() -> natures.getAdapter() != null));
+        natures.performItemClick(null, 1, 1);
+        click(panel().findViewById(R.id.confirm));
+        // 私立 holds neither promoted hospital, so both go on top: 102, 101, 103, 107
+        assertTrue(waitFor(() -> hospitals.findViewById(R.id.loading_img).getVisibility() == View.GONE
+                && list.getAdapter().getCount() - 1 == 4));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.hospital_advertising).getVisibility());
+        list.getAdapter().getView(3, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.hospital_advertising).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.hospital_address)).getText().toString());
+        assertEquals("0%", ((TextView) row.findViewById(R.id.percentage)).getText().toString());
+
+        // one promoted hospital, on the page, while the booked-hospital lookup fails
+        server.rewrite.put("/services/hospital/pop", d -> {
+            ((JSONObject) d).getJSONArray("data").remove(1);
+            return d;
+        });
+        server.down.add("/services/hospital/ordered");
+        SearchHospitalListActivity one = open(SearchHospitalListActivity.class);
+        ListView list1 = one.findViewById(R.id.hospital_list);
+        assertTrue(waitFor(() -> list1.getAdapter() != null && list1.getAdapter().getCount() - 1 == 20));
+        assertTrue(texts(list1.getAdapter().getView(0, null, list1)).contains("北京协和示范医院"));
+    }
+
+    @Test
     public void theDoctorListSortsFiltersByTitleAndCityAndEnds() {
         SearchDoctorListActivity doctors = open(SearchDoctorListActivity.class, "title", "找医生");
         RecyclerView list = doctors.findViewById(R.id.doctor_list);
@@ -194,6 +268,76 @@ public class FindDoctorTest {
         byTitle(doctors, 4);
         assertTrue(waitFor(() -> doctors.findViewById(R.id.not_data).getVisibility() == View.VISIBLE));
         assertTrue(texts(doctors.findViewById(R.id.not_data)).contains("没有符合条件的医生，请您调整筛选条件"));
+    }
+
+    @Test
+    public void aRecycledDoctorRowShowsOnlyItsOwnDoctor() {
+        // 张建国 without a kind title, diseases or services
+        server().rewrite.put("/services/doctor/lists", d -> {
+            for (Object o : ((JSONObject) d).getJSONArray("doctors")) {
+                JSONObject doctor = (JSONObject) o;
+                if ("2001".equals(doctor.getString("ddid"))) {
+                    doctor.remove("kindtitle");
+                    doctor.put("diseases", new JSONArray());
+                    doctor.put("services", new JSONArray());
+                }
+            }
+            return d;
+        });
+        SearchDoctorListActivity doctors = open(SearchDoctorListActivity.class, "title", "找医生");
+        RecyclerView list = doctors.findViewById(R.id.doctor_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20));
+        int full = names(doctors).indexOf("黄美玲"), bare = names(doctors).indexOf("张建国");
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, full);
+        adapter.bindViewHolder(row, bare);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.doctor_mark).getVisibility());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.doctor_good_info)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.doctor_service).getVisibility());
+        adapter.bindViewHolder(row, full);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.doctor_service).getVisibility());
+    }
+
+    @Test
+    public void theCityMenuShowsAndReportsNewCityData() {
+        SearchDoctorListActivity doctors = open(SearchDoctorListActivity.class, "title", "找医生");
+        AdapterView<?> cities = menu(doctors, 0).findViewById(R.id.lv_contact);
+        assertTrue(waitFor(() -> cities.getAdapter() != null && cities.getCount() > 2));
+        View menu = cities;
+        while (!(menu instanceof SearchDoctorCityMenuView)) menu = (View) menu.getParent();
+        ((SearchDoctorCityMenuView) menu).setMenuData(JSON.parseArray(
+                "[{\"citys\":[{\"letter\":\"S\",\"cityid\":\"2\",\"city\":\"上海\",\"provid\":\"2\"}]}]",
+                AllCityBean.class), new ArrayList<HotCityBean>());
+        assertEquals(2, cities.getCount());
+        cities.performItemClick(null, 1, 1);
+        assertTrue(waitFor(() -> shows(doctors, "孙立新", "马晓东")));
+    }
+
+    @Test
+    public void departmentListsThatFailToLoadStopLoadingAndLoadOnRetry() {
+        StubServer server = server();
+        server.down.add("/services/department/listsExtend");
+        DoctorOfficeListActivity offices = open(DoctorOfficeListActivity.class);
+        assertTrue(waitFor(() -> offices.findViewById(R.id.loading).getVisibility() == View.GONE));
+        assertEquals("网络请求失败，请重试", ShadowToast.getTextOfLatestToast());
+        server.down.clear();
+        pull(offices.findViewById(R.id.refreshLayout));
+        assertTrue(waitFor(() -> text(offices, R.id.hospital_num).matches("已收录[1-9][0-9]*个医院")));
+
+        // the right-hand lists of the specialty page and of the doctor list's department menu
+        server.down.add("/services/department/lists");
+        View specialty = open(SearchSpecialtyOfficeActivity.class, "cateid_id", "1").findViewById(R.id.office_list);
+        View menu = menu(open(SearchDoctorListActivity.class, "title", "找医生"), 1);
+        for (View menus : Arrays.asList(specialty, menu)) {
+            row(menus.findViewById(R.id.left_list_view), 1);
+            assertTrue(waitFor(() -> menus.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+        }
+        server.down.clear();
+        for (View menus : Arrays.asList(specialty, menu)) {
+            click(row(menus.findViewById(R.id.left_list_view), 1));
+            assertTrue(waitFor(() -> texts(row(menus.findViewById(R.id.right_list_view), 0)).get(0).equals("骨科(2位医生)")));
+        }
     }
 
     @Test

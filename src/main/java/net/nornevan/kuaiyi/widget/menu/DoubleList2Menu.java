@@ -111,8 +111,8 @@ public class DoubleList2Menu extends LinearLayout {
     }
 
     private void getMenu2List(String id) {
-        // The right list stays hidden until a response arrives. onError and onFailed do nothing,
-        // so after a failed request the progress bar stays shown.
+        // The right list stays hidden until a successful response arrives. A failed request hides
+        // the progress bar, and tapping the department retries.
         mProgress_bar.setVisibility(VISIBLE);
         right_list_view.setVisibility(INVISIBLE);
         Map<String,String> map = new HashMap<>();
@@ -125,9 +125,13 @@ public class DoubleList2Menu extends LinearLayout {
             }
 
             @Override
-            public void onError(int code, String msg) {}
+            public void onError(int code, String msg) {
+                mProgress_bar.setVisibility(GONE);
+            }
             @Override
-            public void onFailed(int code, String msg) {}
+            public void onFailed(int code, String msg) {
+                mProgress_bar.setVisibility(GONE);
+            }
         });
 
     }

@@ -97,7 +97,8 @@ public class DoubleListMenu extends LinearLayout {
         mLeftMenuAdapter.setItemClick1(new ListItemOnClick() {
             @Override
             public void OnClick(int position) {
-                // The tapped row's position, as a string, becomes the bcateid of the next request.
+                // The left adapter hands over the tapped department's bcateid, not its row
+                // position; as a string it becomes the bcateid of the next request.
                 getMenu2List(String.valueOf(position));
             }
         });
@@ -106,7 +107,7 @@ public class DoubleListMenu extends LinearLayout {
 
     private void getMenu2List(String cateid) {
         // The right list stays hidden behind the progress bar until a successful response reaches
-        // initRightMenu.
+        // initRightMenu; a failed one hides the progress bar, and tapping the department retries.
         mProgress_bar.setVisibility(VISIBLE);
         right_list_view.setVisibility(INVISIBLE);
         Map<String, String> map = new HashMap<String, String>();
@@ -120,12 +121,12 @@ public class DoubleListMenu extends LinearLayout {
 
             @Override
             public void onError(int type, String errorMsg) {
-
+                mProgress_bar.setVisibility(GONE);
             }
 
             @Override
             public void onFailed(int ext, String msg) {
-
+                mProgress_bar.setVisibility(GONE);
             }
         });
     }

@@ -98,13 +98,13 @@ public class SearchDoctorCityMenuView extends LinearLayout {
         // 设置快速导航栏的数据
         mSideBar.setIndexText(indexString);
 
-        // The header and adapter are attached only on the first call. The header is added before
-        // setAdapter.
+        // The header is attached only on the first call, before setAdapter. Each call sets an
+        // adapter over the new mCitys, which the taps and the side bar index.
         if (saidaneiAdapter == null) {
-            saidaneiAdapter = new SortAdapter(getContext(), mCitys);
             mListView.addHeaderView(mCityView);
-            mListView.setAdapter(saidaneiAdapter);
         }
+        saidaneiAdapter = new SortAdapter(getContext(), mCitys);
+        mListView.setAdapter(saidaneiAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class DoctorOfficeListActivity extends BaseFragmentActivity {
         mRefreshHeader.setTitle("正在刷新数据...");
         refreshLayout.setRefreshHeader(mRefreshHeader);
         mTitleBar.setTitle("找医生");
-        // Kept hidden until the first successful response; initList makes it visible.
+        // Kept hidden until the first response; initList, or a failed request, makes it visible.
         refreshLayout.setVisibility(View.GONE);
         LinearLayoutManager mService_category_manage_layout = new LinearLayoutManager(myActivity);
         office_list.setLayoutManager(mService_category_manage_layout);
@@ -85,6 +85,7 @@ public class DoctorOfficeListActivity extends BaseFragmentActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh();
+                reqData();
             }
         });
     }
@@ -120,14 +121,20 @@ public class DoctorOfficeListActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(int code, String msg) {
-                // Errors and failures are only logged, which leaves the loading view shown and the
-                // list hidden.
+                // Errors and failures end the loading view and show the page with a message, so a
+                // pull-to-refresh can retry.
                 LogUtil.i("科室汇总页面开始初始化"+code+msg);
+                mLoadingView.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
+                toastShow("网络请求失败，请重试");
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 LogUtil.i("科室汇总页面开始初始化"+code+msg);
+                mLoadingView.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
+                toastShow("网络请求失败，请重试");
             }
         });
     }

@@ -599,7 +599,9 @@ public class SearchDoctorListActivity extends BaseFragmentActivity {
 
                 mHotCityBeen = JSON.parseArray(o.toString(), HotCityBean.class);
                 SpUtils.setStr("Hot_City", o.toString());
-                mCityMenuView.setMenuData(mAllCityBean, mHotCityBeen);
+                if (!mIsHospital) {//医院科室没有城市菜单
+                    mCityMenuView.setMenuData(mAllCityBean, mHotCityBeen);
+                }
 
             }
 

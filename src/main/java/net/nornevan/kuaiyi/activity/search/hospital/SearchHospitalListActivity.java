@@ -330,12 +330,16 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
             public void onError(int httpCode, String errorMsg) {
                 refreshLayout.finishRefresh();
                 LogUtil.i("医院列表请求error");
+                setLoading(false);
+                toastShow("网络请求失败，请重试");
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 refreshLayout.finishRefresh();
                 LogUtil.i("医院列表请求failed");
+                setLoading(false);
+                toastShow("网络请求失败，请重试");
             }
         });
     }
@@ -457,20 +461,21 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
                     if (a != 0) {//推广的
                         for (int j = 0; j < mHospitalListBean.getData().size(); j++) {//列表的
                             if (a != 0) {//推广的
-                                // The list is compared with the head of the promoted data. A match
-                                // is moved to index 0 and marked specialType "2".
-                                if (mHospitalListBean.getData().get(j).getHid().equals(mPopBeen.getData().get(0).getHid())) {
+                                // The list is compared with each promoted row in turn. A match is
+                                // moved to index 0 and marked specialType "2".
+                                if (mHospitalListBean.getData().get(j).getHid().equals(mPopBeen.getData().get(i).getHid())) {
                                     //如果有同样的值，就将这一项移到列表最前面
                                     HospitalListBean.DataBean data = mHospitalListBean.getData().get(j);
                                     data.setSpecialType("2");
                                     mHospitalListBean.getData().remove(j);
                                     mHospitalListBean.getData().add(0, data);
-                                    mPopBeen.getData().remove(i);
+                                    mPopBeen.getData().remove(i--);
                                     a--;
                                     if (a == 0) {
                                         isPop = true;
                                         isEqual = true;
                                     }
+                                    break;
                                 }
                             }
                         }
@@ -497,7 +502,7 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
                                 if (mPopBeen.getData().get(i).getKind2() != null)
                                     dataBean.setKind2(mPopBeen.getData().get(i).getKind2());
                                 mHospitalListBean.getData().add(0, dataBean);
-                                mPopBeen.getData().remove(i);
+                                mPopBeen.getData().remove(i--);
                                 a--;
                                 isPop = true;
                             }
@@ -594,11 +599,13 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
             @Override
             public void onError(int httpCode, String errorMsg) {
                 LogUtil.i("医院列表请求error");
+                mPage = mPage - 1;
                 refreshLayout.finishLoadmore();
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
+                mPage = mPage - 1;
                 refreshLayout.finishLoadmore();
                 LogUtil.i("医院列表请求failed");
             }
