@@ -62,6 +62,7 @@ public class OrderListViewAdapter extends BaseAdapter {
         // Visit date and visit time are joined with a single space after the prefix.
         holder.order_list_time.setText("就诊时间：" + mList.getData().get(position).getTagdate() + " " + mList.getData().get(position).getTagtime());
         holder.order_list_user_name.setText("就诊人：" + mList.getData().get(position).getYname());
+        setOrderstart(position, holder);
 
         return convertView;
     }

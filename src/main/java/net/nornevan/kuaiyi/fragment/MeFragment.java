@@ -229,12 +229,12 @@ public class MeFragment extends BaseFragment {
         DataInterface.getInstance().getUserInfo(tmpMap, new OnResponseListener() {
             @Override
             public void onSuccess(Object data) {
-                // The raw JSON is cached under "user_info" only when it parses to a bean.
+                // The raw JSON is cached under "user_info" and shown only when it parses to a bean.
                 UserInfoBean personBean = JSON.parseObject(data.toString(), UserInfoBean.class);
                 if (personBean != null) {
                     SpUtils.setStr("user_info", data.toString());
+                    initUserInfo(personBean);
                 }
-                initUserInfo(personBean);
             }
 
             @Override

@@ -146,7 +146,8 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void reqData() {
         Map<String, String> maps=new HashMap<>();
-        maps.put("page",mPage+"");
+        // Always the first page, since the answer replaces the whole list.
+        maps.put("page","1");
         DataInterface.getInstance().getOrderList(maps, new OnResponseListener() {
             @Override
             public void onSuccess(Object result) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -39,6 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiConsumer;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
@@ -109,6 +111,22 @@ public class MeTest {
         assertStarted(main, MyDoctorActivity.class);
         click(main.findViewById(R.id.user_order));
         assertTrue(main.findViewById(R.id.tab_order).isSelected());
+    }
+
+    @Test
+    public void aProfileAnswerWithoutAUserLeavesTheMeTabAsItWas() {
+        login();
+        AtomicInteger asked = new AtomicInteger();
+        server.rewrite.put("/ucenter/index/info", d -> {
+            asked.incrementAndGet();
+            return "";
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_me));
+        assertTrue(waitFor(() -> asked.get() > 0));
+        settle();
+        assertEquals("", text(main, R.id.user_phone));
+        assertEquals(View.GONE, main.findViewById(R.id.logout_layout).getVisibility());
     }
 
     @Test
@@ -199,13 +217,15 @@ public class MeTest {
     @Test
     public void ordersPageToTheEndFooterOpenTheirDetailAndPageAgainAfterARefresh() {
         login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         click(main.findViewById(R.id.tab_order));
         ListView list = main.findViewById(R.id.order_list);
         assertTrue(waitFor(() -> rows(list) == 10));
         settle(); // the tab asks for the first page more than once; let every answer land
-        assertEquals(List.of("上海瑞华医院", "普外科", "马晓东", "就诊时间：2024-07-12 下午", "就诊人：王小红", "挂号费：80元"),
-                texts(list.getAdapter().getView(0, null, list)).subList(0, 6));
+        assertEquals(List.of("状态：未知", "上海瑞华医院", "普外科", "马晓东", "就诊时间：2024-07-12 下午", "就诊人：王小红", "挂号费：80元"),
+                texts(list.getAdapter().getView(0, null, list)).subList(0, 7));
+        assertEquals("状态：已支付", texts(list.getAdapter().getView(1, null, list)).get(0));
         assertTrue(texts(footer(list)).isEmpty());
         SmartRefreshLayout refresh = main.findViewById(R.id.order_list_refresh);
         refresh.autoLoadmore();
@@ -219,6 +239,24 @@ public class MeTest {
         assertTrue(texts(footer(list)).isEmpty());
         refresh.autoLoadmore();
         assertTrue(waitFor(() -> rows(list) == 12));
+        screen.pause().resume(); // back from another screen: the first page again, not the last one alone
+        assertTrue(waitFor(() -> rows(list) == 10));
+        assertTrue(texts(footer(list)).isEmpty());
+    }
+
+    @Test
+    public void messagesHiddenByAFailedLoadShowAfterARefresh() {
+        login();
+        server.down.add("/message/lists");
+        Intent system = new Intent().putExtra("title", "系统消息").putExtra("cate", "1");
+        MsgListActivity page = Robolectric.buildActivity(MsgListActivity.class, system).setup().get();
+        ListView msgs = page.findViewById(R.id.msg_list);
+        assertTrue(waitFor(() -> msgs.getVisibility() == View.GONE));
+        server.down.clear();
+        pull(page.findViewById(R.id.refreshLayout));
+        assertTrue(waitFor(() -> rows(msgs) == 10));
+        assertEquals(View.VISIBLE, msgs.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.activity_msg_null).getVisibility());
     }
 
     @Test

@@ -200,11 +200,13 @@ public class MsgListActivity extends BaseFragmentActivity {
 
 
     /**
-     * A null or empty list shows the "没有相关消息" placeholder instead of an adapter.
+     * A null or empty list shows the "没有相关消息" placeholder instead of an adapter; a list with
+     * messages shows the list again.
      */
     private void initList() {
         if (mMsgListBean.getLists() != null){
             if (mMsgListBean.getLists().size() > 0) {
+                nullView(false);
                 if (mMsgListAdapter == null){
                     mMsgListAdapter = new MsgListAdapter(myActivity, mMsgListBean, new ListItemOnClick() {
                         @Override
