@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import net.nornevan.kuaiyi.R;
 import net.nornevan.kuaiyi.activity.WebViewActivity;
 import net.nornevan.kuaiyi.bean.ArtclesListBean;
@@ -78,9 +80,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder1.news_writer_address.setText(dataList.getData().get(position).getHits());
 
             // An image load starts only for a non-null, non-empty pic1. Otherwise the image view
-            // is not touched during this bind.
+            // is cleared, so a recycled row shows no picture, loaded or loading, of another article.
             if (dataList.getData().get(position).getPic1() != null && !dataList.getData().get(position).getPic1().equals("")) {
                 AACom.displayFitImage(holder1.news_img, dataList.getData().get(position).getPic1(), R.drawable.default_gray);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder1.news_img);
+                holder1.news_img.setImageDrawable(null);
             }
 
             // The position is fixed at bind time, but the url is read when the click happens.

@@ -468,7 +468,10 @@ public class HomeSimpleFragment extends BaseFragment {
             HomeFavoriteDoctorViewAdapter doctorViewAdapter = new HomeFavoriteDoctorViewAdapter(myActivity, childrenData, groupString, mDoctornum);
             expandable_doctor_list.setAdapter(doctorViewAdapter);
             // The footer is inflated again on each response. The click listener for this adapter
-            // is attached to this new view.
+            // is attached to this new view. The new adapter starts collapsed, so the old footer is
+            // taken off and the flag cleared first.
+            expandable_doctor_list.removeFooterView(mDoctorFooter);
+            mIsup_doctor = false;
             mDoctorFooter = (LinearLayout) LayoutInflater.from(myActivity).inflate(R.layout.home_expandablelistview_footer, null);
             mDoctorFooter.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -518,7 +521,10 @@ public class HomeSimpleFragment extends BaseFragment {
             HomeFavoriteHospitalViewAdapter hospitalViewAdapter = new HomeFavoriteHospitalViewAdapter(myActivity, hospitalChildrenData, hospitalGroupString, mHospitalnum);
             expandable_hospital_list.setAdapter(hospitalViewAdapter);
 
-            // The hospital footer is also inflated again on each response, with its own listener.
+            // The hospital footer is also inflated again on each response, with its own listener,
+            // after the old one is taken off in the same way.
+            expandable_hospital_list.removeFooterView(mHospitalFooter);
+            mIsup_hospital = false;
             mHospitalFooter = (LinearLayout) LayoutInflater.from(myActivity).inflate(R.layout.home_expandablelistview_footer, null);
             mHospitalFooter.setOnClickListener(new View.OnClickListener() {
                 @Override

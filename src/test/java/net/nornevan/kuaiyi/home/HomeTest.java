@@ -12,9 +12,11 @@ import android.webkit.WebViewClient;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nornevan.kuaiyi.R;
@@ -27,6 +29,7 @@ import net.nornevan.kuaiyi.activity.home.HomeMoreServerActivity;
 import net.nornevan.kuaiyi.activity.search.doctor.SearchSpecialtyOfficeActivity;
 import net.nornevan.kuaiyi.activity.user.MyDoctorActivity;
 import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
+import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.OnResponseListener;
 import net.nornevan.kuaiyi.utils.httputils.DataInterface;
 import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
 import static org.junit.Assert.*;
@@ -143,6 +147,18 @@ public class HomeTest {
         hospitals.performItemClick(null, 0, 0);
         hospitals.performItemClick(null, 1, 1);
         assertFalse(started(main, HospitalIndexActivity.class).getStringExtra("hid").isEmpty());
+
+        // coming back to the tab reloads both groups collapsed, their footers off, and they open as before
+        Object oldDoctors = doctors.getExpandableListAdapter(), oldHospitals = hospitals.getExpandableListAdapter();
+        click(main.findViewById(R.id.tab_me));
+        click(main.findViewById(R.id.tab_home));
+        assertTrue(waitFor(() -> doctors.getExpandableListAdapter() != oldDoctors && hospitals.getExpandableListAdapter() != oldHospitals));
+        assertEquals(0, doctors.getFooterViewsCount() + hospitals.getFooterViewsCount());
+        doctors.performItemClick(null, 0, 0);
+        hospitals.performItemClick(null, 0, 0);
+        assertTrue(doctors.isGroupExpanded(0) && hospitals.isGroupExpanded(0));
+        assertEquals(1, doctors.getFooterViewsCount());
+        assertEquals(1, hospitals.getFooterViewsCount());
         MYHUserUtils.getInstance().removePerson();
     }
 
@@ -166,6 +182,73 @@ public class HomeTest {
 
         click(cell(news, 0));
         assertTrue(started(main, WebViewActivity.class).getStringExtra("url").contains("/article-detail/"));
+    }
+
+    @Test
+    public void newsLoadMoreKeepsToTheTabsFeedAndAsksAgainForAFailedPage() {
+        StubServer s = server();
+        List<Integer> answers = new CopyOnWriteArrayList<>();
+        s.rewrite.put("/articles/lists", d -> {
+            answers.add(((JSONObject) d).getIntValue("recordcount"));
+            ((JSONObject) d).put("pages", 2); // each feed has a second page to ask for
+            return d;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView news = main.findViewById(R.id.news_list);
+        ViewPager tabs = main.findViewById(R.id.news_viewpager);
+        SmartRefreshLayout refresh = main.findViewById(R.id.home_refreshLayout);
+        assertTrue(waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10));
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> answers.size() == 2));
+        assertEquals(answers.get(0), answers.get(1)); // the second page comes from the recommended feed too
+
+        tabs.setCurrentItem(1);
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 20));
+        s.down.add("/articles/lists");
+        tabs.setCurrentItem(2);
+        settle();
+        s.down.clear();
+        ShadowToast.reset();
+        refresh.autoLoadmore(); // no page of the failed tab goes onto the list left behind
+        assertEquals("没有更多文章了", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, news.getAdapter().getItemCount());
+
+        tabs.setCurrentItem(1);
+        assertTrue(waitFor(() -> answers.size() == 4));
+        settle();
+        s.down.add("/articles/lists");
+        refresh.autoLoadmore();
+        settle();
+        s.down.clear();
+        refresh.autoLoadmore();
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 25));
+
+        click(main.findViewById(R.id.tab_me));
+        click(main.findViewById(R.id.tab_home)); // the reload keeps to the tab on screen
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 20));
+    }
+
+    @Test
+    public void anArticleWithoutAPictureShowsNoneOnARowThatShowedAnother() {
+        server().rewrite.put("/articles/lists", d -> {
+            ((JSONObject) d).getJSONArray("data").getJSONObject(1).remove("pic1");
+            return d;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView news = main.findViewById(R.id.news_list);
+        assertTrue(waitFor(() -> news.getAdapter() != null));
+        RecyclerView.Adapter adapter = news.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(news, adapter.getItemViewType(0));
+        ImageView img = row.itemView.findViewById(R.id.news_img);
+        adapter.bindViewHolder(row, 0);
+        assertNotNull(img.getDrawable());
+        adapter.bindViewHolder(row, 1);
+        assertNull(img.getDrawable());
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static WebViewActivity web(String url) {

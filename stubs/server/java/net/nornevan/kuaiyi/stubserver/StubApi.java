@@ -610,7 +610,7 @@ final class StubApi {
     }
 
     private Object articles(Call c) {
-        boolean recommended = "1".equals(c.get("appRecommend")) || "0".equals(c.get("cateid"));
+        boolean recommended = "1".equals(c.get("appRecommend"));
         List<JSONObject> rows = filter(list("articles"), a ->
                 (!c.has("hid") || c.get("hid").equals(a.getString("hid")))
                         && (!c.has("ddid") || c.get("ddid").equals(a.getString("ddid")))

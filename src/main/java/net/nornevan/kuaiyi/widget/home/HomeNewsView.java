@@ -128,9 +128,9 @@ public class HomeNewsView extends LinearLayout {
         bean.setCateid("0");
         bean.setTitle("推荐");
         // Tab position 0 is always the "推荐" feed with cateid "0"; pager positions index straight
-        // into mTabNames.
+        // into mTabNames. A reload asks again for the tab on screen (0 before the first call).
         names.add(0,bean);
-        mCateid = names.get(0).getCateid();
+        mCateid = names.get(viewpager.getCurrentItem()).getCateid();
 
         this.mTabNames = names;
         // The adapter and tab binding are set up only on the first call.
@@ -166,15 +166,16 @@ public class HomeNewsView extends LinearLayout {
                 initNewsList(mArtclesListBean);
             }
 
-            // onError and onFailed do nothing, so the list and paging state stay as they were.
+            // On error or failure the list stays as it was, but paging stops, so load-more appends
+            // no page of this category to the list of another.
             @Override
             public void onError(int code, String msg) {
-
+                mPageSize = 0;
             }
 
             @Override
             public void onFailed(int code, String msg) {
-
+                mPageSize = 0;
             }
         });
 
@@ -185,8 +186,8 @@ public class HomeNewsView extends LinearLayout {
      */
     private void upRequestNews(String cateId) {
         Map<String,String> map = new HashMap<>();
-        // Load-more always sends appRecommend=0, including for category "0".
-        map.put("appRecommend","0");
+        // Load-more asks for the same feed as the first page: appRecommend=1 for category "0".
+        map.put("appRecommend", mCateid.equals("0") ? "1" : "0");
         map.put("cateid", cateId);
         // mPage was already advanced by setLoadmore.
         map.put("page", mPage+"");
@@ -209,14 +210,15 @@ public class HomeNewsView extends LinearLayout {
                 initNewsList(mArtclesListBean);
             }
 
+            // A failed page is asked for again by the next load-more.
             @Override
             public void onError(int code, String msg) {
-
+                mPage-=1;
             }
 
             @Override
             public void onFailed(int code, String msg) {
-
+                mPage-=1;
             }
         });
     }
