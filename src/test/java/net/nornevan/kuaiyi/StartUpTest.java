@@ -2,6 +2,7 @@ package net.nornevan.kuaiyi;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
 import static org.junit.Assert.*;
@@ -93,6 +96,31 @@ public class StartUpTest {
         assertNull(shadowOf(welcome).getNextStartedActivity());
         controller.pause().resume();
         follow(welcome, MainActivity.class);
+    }
+
+    @Test
+    public void aSplashClosedDuringTheCountdownOrBeforeTheAdAnswersOpensNothingLater() {
+        AtomicInteger ads = new AtomicInteger();
+        server().rewrite.put("/advert/appStartup", d -> {
+            ads.incrementAndGet();
+            return d;
+        });
+        SpUtils.setBool("app_guide", true);
+        SpUtils.setBool("is_agree_privacy", true);
+        ActivityController<WelcomeActivity> counting = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        View skip = counting.get().findViewById(R.id.welcome_btn_time);
+        assertTrue(waitFor(() -> skip.getVisibility() == View.VISIBLE));
+        counting.get().finish();
+        counting.pause().stop().destroy();
+        ActivityController<WelcomeActivity> loading = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        loading.get().finish();
+        loading.pause().stop().destroy();
+        assertTrue(waitFor(() -> ads.get() == 2));
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end); // the second answer lands after the splash is gone
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertNull(shadowOf(counting.get()).getNextStartedActivity());
+        assertNull(shadowOf(loading.get()).getNextStartedActivity());
     }
 
     private static Fragment visibleTab(MainActivity main) {

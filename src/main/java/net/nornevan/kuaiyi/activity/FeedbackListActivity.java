@@ -98,7 +98,7 @@ public class FeedbackListActivity extends BaseFragmentActivity {
                     return;
                 }
                 // The page counter moves forward before the request. It is overwritten by the
-                // response's page if that is an integer.
+                // response's page if that is an integer, and moved back if the request fails.
                 mPage++;
                 upData();
             }
@@ -174,14 +174,15 @@ public class FeedbackListActivity extends BaseFragmentActivity {
                 initFeedbackList(mFeedbackBean);
             }
 
+            // The counter goes back, so the next load-more asks for the failed page again.
             @Override
             public void onError(int i, String s) {
-
+                mPage--;
             }
 
             @Override
             public void onFailed(int i, String s) {
-
+                mPage--;
             }
         });
     }

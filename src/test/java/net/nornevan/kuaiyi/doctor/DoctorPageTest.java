@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nornevan.kuaiyi.R;
@@ -14,6 +15,7 @@ import net.nornevan.kuaiyi.activity.WebViewActivity;
 import net.nornevan.kuaiyi.activity.appointment.doctor.DoctorIndexActivity;
 import net.nornevan.kuaiyi.activity.user.RealNameAuthActivity;
 import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
+import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.OnResponseListener;
 import net.nornevan.kuaiyi.utils.SpUtils;
 import net.nornevan.kuaiyi.utils.httputils.DataInterface;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
 import static org.junit.Assert.*;
@@ -225,5 +228,26 @@ public class DoctorPageTest {
         row(tagged, 0);
         assertEquals(2, tagged.getAdapter().getItemCount());
         assertTrue(rowTexts(tagged).stream().filter(t -> t.startsWith("疾病：")).allMatch("疾病：高血压"::equals));
+    }
+
+    @Test
+    public void reviewsPageAsksAgainForAPageThatFailedToLoad() {
+        AtomicInteger answers = new AtomicInteger();
+        StubServer s = server();
+        s.rewrite.put("/services/feedback/lists", d -> {
+            answers.incrementAndGet();
+            ((JSONObject) d).put("pages", 2); // a second page to ask for
+            return d;
+        });
+        FeedbackListActivity all = open(FeedbackListActivity.class, "ddid", "2001", "doctor_name", "张建国");
+        row(all.findViewById(R.id.feedback_list), 0);
+        SmartRefreshLayout more = all.findViewById(R.id.feedback_refreshLayout);
+        s.down.add("/services/feedback/lists");
+        more.autoLoadmore();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end); // the failure lands
+        s.down.clear();
+        more.autoLoadmore();
+        assertTrue(waitFor(() -> answers.get() == 2));
     }
 }

@@ -224,6 +224,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
     }
 
     private void goToIndex() {
+        // An ad answer that lands after the splash was closed still starts the countdown; it
+        // opens nothing then.
+        if (isDestroyed()) return;
         Intent intent = new Intent(mContext, MainActivity.class);
         startActivity(intent);
         finish();
@@ -307,6 +310,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // A countdown tick or delayed jump still pending would open MainActivity after the splash
+        // is gone.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
