@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
@@ -101,8 +103,15 @@ public class StartUpTest {
     @Test
     public void aSplashClosedDuringTheCountdownOrBeforeTheAdAnswersOpensNothingLater() {
         AtomicInteger ads = new AtomicInteger();
+        CountDownLatch slow = new CountDownLatch(1); // the second splash's ad answers only once it is closed
         server().rewrite.put("/advert/appStartup", d -> {
-            ads.incrementAndGet();
+            if (ads.incrementAndGet() == 2) {
+                try {
+                    slow.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             return d;
         });
         SpUtils.setBool("app_guide", true);
@@ -116,8 +125,9 @@ public class StartUpTest {
         loading.get().finish();
         loading.pause().stop().destroy();
         assertTrue(waitFor(() -> ads.get() == 2));
+        slow.countDown();
         long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end); // the second answer lands after the splash is gone
+        waitFor(() -> System.currentTimeMillis() > end);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertNull(shadowOf(counting.get()).getNextStartedActivity());
         assertNull(shadowOf(loading.get()).getNextStartedActivity());

@@ -240,7 +240,8 @@ public class DoctorPageTest {
             return d;
         });
         FeedbackListActivity all = open(FeedbackListActivity.class, "ddid", "2001", "doctor_name", "张建国");
-        row(all.findViewById(R.id.feedback_list), 0);
+        RecyclerView list = all.findViewById(R.id.feedback_list);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
         SmartRefreshLayout more = all.findViewById(R.id.feedback_refreshLayout);
         s.down.add("/services/feedback/lists");
         more.autoLoadmore();

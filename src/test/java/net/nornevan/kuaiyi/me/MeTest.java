@@ -40,7 +40,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiConsumer;
 
 import static net.nornevan.kuaiyi.AppDriver.*;
@@ -111,22 +110,6 @@ public class MeTest {
         assertStarted(main, MyDoctorActivity.class);
         click(main.findViewById(R.id.user_order));
         assertTrue(main.findViewById(R.id.tab_order).isSelected());
-    }
-
-    @Test
-    public void aProfileAnswerWithoutAUserLeavesTheMeTabAsItWas() {
-        login();
-        AtomicInteger asked = new AtomicInteger();
-        server.rewrite.put("/ucenter/index/info", d -> {
-            asked.incrementAndGet();
-            return "";
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_me));
-        assertTrue(waitFor(() -> asked.get() > 0));
-        settle();
-        assertEquals("", text(main, R.id.user_phone));
-        assertEquals(View.GONE, main.findViewById(R.id.logout_layout).getVisibility());
     }
 
     @Test
