@@ -205,7 +205,7 @@ public class HomeTest {
         tabs.setCurrentItem(1);
         assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 20));
         s.down.add("/articles/lists");
-        tabs.setCurrentItem(2);
+        tabs.setCurrentItem(2); // its first page fails
         settle();
         s.down.clear();
         ShadowToast.reset();
@@ -217,7 +217,7 @@ public class HomeTest {
         assertTrue(waitFor(() -> answers.size() == 4));
         settle();
         s.down.add("/articles/lists");
-        refresh.autoLoadmore();
+        refresh.autoLoadmore(); // the second page fails, and the next load-more asks for it again
         settle();
         s.down.clear();
         refresh.autoLoadmore();
