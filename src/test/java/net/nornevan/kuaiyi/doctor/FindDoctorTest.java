@@ -2,7 +2,9 @@ package net.nornevan.kuaiyi.doctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -310,6 +313,11 @@ public class FindDoctorTest {
                 "[{\"citys\":[{\"letter\":\"S\",\"cityid\":\"2\",\"city\":\"上海\",\"provid\":\"2\"}]}]",
                 AllCityBean.class), new ArrayList<HotCityBean>());
         assertEquals(2, cities.getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // the hot-city header
+            cities.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cities.performItemClick(null, 1, 1);
         assertTrue(waitFor(() -> shows(doctors, "孙立新", "马晓东")));
     }

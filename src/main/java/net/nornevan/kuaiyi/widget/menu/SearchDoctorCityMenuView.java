@@ -98,10 +98,10 @@ public class SearchDoctorCityMenuView extends LinearLayout {
         // 设置快速导航栏的数据
         mSideBar.setIndexText(indexString);
 
-        // The header is attached only on the first call, before setAdapter. Each call sets an
-        // adapter over the new mCitys, which the taps and the side bar index.
+        // The header, not selectable, is attached only on the first call, before setAdapter. Each
+        // call sets an adapter over the new mCitys, which the taps and the side bar index.
         if (saidaneiAdapter == null) {
-            mListView.addHeaderView(mCityView);
+            mListView.addHeaderView(mCityView, null, false);
         }
         saidaneiAdapter = new SortAdapter(getContext(), mCitys);
         mListView.setAdapter(saidaneiAdapter);
