@@ -61,6 +61,12 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /** Runs the main looper for this long on the wall clock, for answers that change nothing on screen. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /**
      * Clicks a view as a person would. xUtils drops a click that comes within 300 ms of the one
      * before it (on the wall clock), so each click waits that long first.

@@ -126,8 +126,7 @@ public class StartUpTest {
         loading.pause().stop().destroy();
         assertTrue(waitFor(() -> ads.get() == 2));
         slow.countDown();
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        pause(500);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertNull(shadowOf(counting.get()).getNextStartedActivity());
         assertNull(shadowOf(loading.get()).getNextStartedActivity());

@@ -358,8 +358,7 @@ public class BookingTest {
         });
         more.autoLoadmore();
         assertTrue(waitFor(() -> failed[0]));
-        long settled = System.currentTimeMillis() + 2000; // the failure reaches the page
-        waitFor(() -> System.currentTimeMillis() > settled);
+        pause(2000); // the failure reaches the page
         more.autoLoadmore();
         assertTrue(waitFor(() -> articles.getAdapter().getItemCount() == 21));
         server.down.add("/services/hospital/info");

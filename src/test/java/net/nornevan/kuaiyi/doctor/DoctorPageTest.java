@@ -247,8 +247,7 @@ public class DoctorPageTest {
         SmartRefreshLayout more = all.findViewById(R.id.feedback_refreshLayout);
         s.down.add("/services/feedback/lists");
         more.autoLoadmore();
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end); // the failure lands
+        pause(500); // the failure lands
         s.down.clear();
         more.autoLoadmore();
         assertTrue(waitFor(() -> answers.get() == 2));

@@ -207,7 +207,7 @@ public class HomeTest {
         assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 20));
         s.down.add("/articles/lists");
         tabs.setCurrentItem(2); // its first page fails
-        settle();
+        pause(500);
         s.down.clear();
         ShadowToast.reset();
         refresh.autoLoadmore(); // no page of the failed tab goes onto the list left behind
@@ -216,10 +216,10 @@ public class HomeTest {
 
         tabs.setCurrentItem(1);
         assertTrue(waitFor(() -> answers.size() == 4));
-        settle();
+        pause(500);
         s.down.add("/articles/lists");
         refresh.autoLoadmore(); // the second page fails, and the next load-more asks for it again
-        settle();
+        pause(500);
         s.down.clear();
         refresh.autoLoadmore();
         assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 25));
@@ -245,11 +245,6 @@ public class HomeTest {
         assertNotNull(img.getDrawable());
         adapter.bindViewHolder(row, 1);
         assertNull(img.getDrawable());
-    }
-
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static WebViewActivity web(String url) {

@@ -205,7 +205,7 @@ public class MeTest {
         click(main.findViewById(R.id.tab_order));
         ListView list = main.findViewById(R.id.order_list);
         assertTrue(waitFor(() -> rows(list) == 10));
-        settle(); // the tab asks for the first page more than once; let every answer land
+        pause(500); // the tab asks for the first page more than once; let every answer land
         assertEquals(List.of("状态：未知", "上海瑞华医院", "普外科", "马晓东", "就诊时间：2024-07-12 下午", "就诊人：王小红", "挂号费：80元"),
                 texts(list.getAdapter().getView(0, null, list)).subList(0, 7));
         assertEquals("状态：已支付", texts(list.getAdapter().getView(1, null, list)).get(0));
@@ -343,10 +343,5 @@ public class MeTest {
 
     private static View footer(ListView list) {
         return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

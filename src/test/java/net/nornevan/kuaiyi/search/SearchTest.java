@@ -346,11 +346,6 @@ public class SearchTest {
     }
 
     /** Runs the main looper for the given time, for answers that change nothing on screen. */
-    private void pause(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitFor(() -> System.currentTimeMillis() >= end);
-    }
-
     private EditText box() {
         return search.findViewById(R.id.search_box);
     }

@@ -114,8 +114,7 @@ public class DataInterfaceTest {
         helper.sendSocketArray(rows, listener); // e.g. the list is loaded again
         assertTrue(AppDriver.waitFor(() -> got.size() == 2));
         server.pushSlot("kuaiyi", url, true, "有号");
-        long end = System.currentTimeMillis() + 1000;
-        AppDriver.waitFor(() -> System.currentTimeMillis() > end);
+        AppDriver.pause(1000);
         assertEquals(Arrays.asList("push", "push", "push"), got);
 
         ServerSocket socket = new ServerSocket(0);
