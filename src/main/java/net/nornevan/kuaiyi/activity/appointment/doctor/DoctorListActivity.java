@@ -564,21 +564,19 @@ public class DoctorListActivity extends BaseFragmentActivity {
         }
         //所有的名称解析完毕，开始遍历他的所有名称
         if (mServiceName.size() != 0) {
-            String mServiceName0 = mServiceName.get(0);
+            String serviceNames = mServiceName.get(0);
             for (int i = 0; i < mServiceName.size(); i++) {
-                if (!mServiceName0.contains(mServiceName.get(i))) {
-                    mServiceName0 = mServiceName0 + " " + mServiceName.get(i);
+                if (!serviceNames.contains(mServiceName.get(i))) {
+                    serviceNames = serviceNames + " " + mServiceName.get(i);
                 }
             }
-            LogUtil.i("获取到的服务商名称" + mServiceName0);
-            addstring(mServiceName0);
+            LogUtil.i("获取到的服务商名称" + serviceNames);
+            addstring(serviceNames);
         }
     }
 
-    private void addstring(String msgString11) {
-        String str1 = "康医通是一个医生服务聚合平台，本地区医院的预约挂号服务由 ";
-        String str2 = " 提供。";
-        roll_textView.setText(str1 + msgString11 + str2);
+    private void addstring(String serviceNames) {
+        roll_textView.setText("康医通是一个医生服务聚合平台，本地区医院的预约挂号服务由 " + serviceNames + " 提供。");
     }
 
 
