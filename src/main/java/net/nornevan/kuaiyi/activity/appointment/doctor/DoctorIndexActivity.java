@@ -210,13 +210,13 @@ public class DoctorIndexActivity extends BaseFragmentActivity implements View.On
     }
 
     private void upRequest() {
-        Map<String, String> value = new HashMap<>();
-        value.put("ddid", mDdid);
+        Map<String, String> params = new HashMap<>();
+        params.put("ddid", mDdid);
         // Asks for the page after the last one the server reported. mPage and mPages are then
         // replaced by the values in this response.
-        value.put("page", String.valueOf(mPage + 1));
-        value.put("pagesize", "10");
-        DataInterface.getInstance().getArtclesList(value, new OnResponseListener() {
+        params.put("page", String.valueOf(mPage + 1));
+        params.put("pagesize", "10");
+        DataInterface.getInstance().getArtclesList(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object obj) {
                 ArtclesListBean bean = JSON.parseObject(obj.toString(), ArtclesListBean.class);
@@ -634,13 +634,13 @@ public class DoctorIndexActivity extends BaseFragmentActivity implements View.On
     }
 
 
-    private void showDialog(String one) {
+    private void showDialog(String title) {
         // The dialog is created once and reused. Its buttons are reassigned on every call.
         if (mMsgDialog == null) {
             mMsgDialog = new MsgDialog(myActivity, R.style.add_dialog);
         }
         mMsgDialog.setCanceledOnTouchOutside(false);
-        mMsgDialog.setDialog_title(one);
+        mMsgDialog.setDialog_title(title);
         mMsgDialog.setDialog_msg("若您没有康途账户，请先注册(免费)");
         mMsgDialog.setDialog_left_btn("快速登录", new View.OnClickListener() {
             @Override
