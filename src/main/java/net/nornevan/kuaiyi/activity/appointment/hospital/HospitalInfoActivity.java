@@ -61,12 +61,12 @@ public class HospitalInfoActivity extends BaseFragmentActivity {
     public void initView() {
         mHid = getIntent().getStringExtra("hid");
         mFavoriteManager = new FavoriteManager();
-        FavBean f = new FavBean();
+        FavBean favBean = new FavBean();
         // Without a "hid" extra, mIsFav stays false, the title bar star is never set, and initData
         // sends no request.
         if (mHid != null) {
-            f.setId(mHid);
-            if (mFavoriteManager.isFavHospital(f)) {
+            favBean.setId(mHid);
+            if (mFavoriteManager.isFavHospital(favBean)) {
                 mIsFav = true;
                 mTitleBar.isFav(true);
             } else {
