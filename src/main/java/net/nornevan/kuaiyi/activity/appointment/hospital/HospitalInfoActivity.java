@@ -158,7 +158,7 @@ public class HospitalInfoActivity extends BaseFragmentActivity {
             hospital_info.setText(Html.fromHtml(mContentBean.getContent().trim()));
             // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24. Older
             // devices fall back to the one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 hospital_info.setText(Html.fromHtml(mContentBean.getContent().trim(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 hospital_info.setText(Html.fromHtml(mContentBean.getContent().trim()));
