@@ -62,7 +62,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
     View loading_img;// loading
     private ArrayList<String> mTextArray;
     private HospitalListBean mHospitalListBean;
-    private HospitalListFiltrateView mTextView;// 筛选
+    private HospitalListFiltrateView mFiltrateView;// 筛选
     private ImageLoader mLoader;
     private int mPages;// 总页数
     private int cityId = 0;
@@ -114,8 +114,8 @@ public class HospitalListActivity extends BaseFragmentActivity {
             }
         });
         // 筛选
-        mTextView = new HospitalListFiltrateView(myActivity);
-        mContentView.add(mTextView);
+        mFiltrateView = new HospitalListFiltrateView(myActivity);
+        mContentView.add(mFiltrateView);
         mTextArray = new ArrayList<>();
         mTextArray.add("综合排序");
         mTextArray.add("筛选");
@@ -203,7 +203,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
             }
         });
         // 接收数据回调
-        mTextView.setOnSearchClickListener(new HospitalListFiltrateView.SearchFiltrate() {
+        mFiltrateView.setOnSearchClickListener(new HospitalListFiltrateView.SearchFiltrate() {
             @Override
             public void onSearch(Map<String, String> params_f) {
                 // The filter map replaces params; the chosen orderby is carried over, request()
@@ -339,7 +339,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
                 // If the filter request fails or returns nothing usable, the filter view gets no
                 // server data.
                 if (mHospitalMenuBean != null) {
-                    mTextView.setInitData(mHospitalMenuBean);
+                    mFiltrateView.setInitData(mHospitalMenuBean);
                 }
             }
 

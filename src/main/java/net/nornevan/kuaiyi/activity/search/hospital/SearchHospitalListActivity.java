@@ -122,8 +122,8 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
 
             }
         });
-        mTextView = new HospitalListFiltrateView(myActivity);
-        views.add(mTextView);
+        mFiltrateView = new HospitalListFiltrateView(myActivity);
+        views.add(mFiltrateView);
 
 
         // Titles are matched to views by index: 0 is the sort view, 1 the filter view. The sort
@@ -213,7 +213,7 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
             }
         });
         //菜单中的筛选监听
-        mTextView.setOnSearchClickListener(new HospitalListFiltrateView.SearchFiltrate() {
+        mFiltrateView.setOnSearchClickListener(new HospitalListFiltrateView.SearchFiltrate() {
             @Override
             public void onSearch(Map<String, String> params) {
                 // The filter's map replaces params, keeping the chosen orderby. request() writes
@@ -259,7 +259,7 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
                 HospitalMenuBean bean = JSON.parseObject(data.toString(), HospitalMenuBean.class);
                 if (bean != null) {
                     List<HospitalMenuBean.DataBean> list = new ArrayList<>();
-                    mTextView.setInitData(bean);
+                    mFiltrateView.setInitData(bean);
                 }
             }
 
@@ -613,7 +613,7 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
     }
 
 
-    private HospitalListFiltrateView mTextView;
+    private HospitalListFiltrateView mFiltrateView;
 
 
     private void setLoading(boolean loading) {
