@@ -306,20 +306,20 @@ public class HospitalListActivity extends BaseFragmentActivity {
     /**
      * 设置请求个数
      *
-     * @param mPopBeen2     推广置顶的医院
-     * @param mOrderedBeen2 预约过的医院
+     * @param popBean     推广置顶的医院
+     * @param orderedBean 预约过的医院
      * @return 请求条数
      */
-    private String getHospitalNum(OrderedBean mPopBeen2, OrderedBean mOrderedBeen2) {
+    private String getHospitalNum(OrderedBean popBean, OrderedBean orderedBean) {
         // Shrinks the page so pinned rows plus server rows stay near 20. Each non-empty promoted
         // or ordered list takes one slot: both present gives "18", one gives "19". The decrement
         // happens only while mPagesize is still 20; every page, load-more included, then asks for
         // mPagesize rows, so no hospital falls between two pages.
         if (mPagesize == 20) {
-            if (mPopBeen2 != null && mPopBeen2.getData() != null && mPopBeen2.getData().size() > 0) {
+            if (popBean != null && popBean.getData() != null && popBean.getData().size() > 0) {
                 mPagesize--;
             }
-            if (mOrderedBeen2 != null && mOrderedBeen2.getData() != null && mOrderedBeen2.getData().size() > 0) {
+            if (orderedBean != null && orderedBean.getData() != null && orderedBean.getData().size() > 0) {
                 mPagesize--;
             }
         }
@@ -494,7 +494,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
             // At most two promoted hospitals are pinned; mNum counts the remaining slots. Pinned
             // entries are removed from mPopBeen, so this method consumes that data.
             int mNum = 2;
-            boolean b1 = false;
+            boolean isEqual = false;
             for (int i = 0; i < mPopBeen.getData().size(); i++) {
                 if (mNum != 0) {
                     for (int j = 0; j < mHospitalListBean.getData().size(); j++) {
@@ -510,7 +510,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
                                 mNum--;
                                 if (mNum == 0) {
                                     isPop = true;
-                                    b1 = true;
+                                    isEqual = true;
                                 }
                                 break;
                             }
@@ -521,7 +521,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
 
             // Unless two promoted hospitals were found on the page, new rows are built from the
             // promoted data and inserted at the top.
-            if (!b1) {
+            if (!isEqual) {
                 for (int i = 0; i < mPopBeen.getData().size(); i++) {
                     if (mNum != 0) {
                         if (mPopBeen.getData().get(i) != null) {
@@ -561,7 +561,7 @@ public class HospitalListActivity extends BaseFragmentActivity {
         if (mOrderedBeen != null && !mOrderedBeen.getData().isEmpty()) {
             // Only the first ordered hospital is pinned, marked specialType "1".
             if (mOrderedBeen.getData().get(0) != null) {
-                boolean b1 = false;
+                boolean isEqual = false;
                 for (int j = 0; j < mHospitalListBean.getData().size(); j++) {
                     if (mHospitalListBean.getData().get(j).getHid().equals(mOrderedBeen.getData().get(0).getHid())) {
                         LogUtil.i("找到请求的预约医院在列表里面");
@@ -570,12 +570,12 @@ public class HospitalListActivity extends BaseFragmentActivity {
                         mHospitalListBean.getData().remove(j);
                         mHospitalListBean.getData().add(0, mDataBean);
                         isOrder = true;
-                        b1 = true;
+                        isEqual = true;
                     }
                 }
                 // The ordered hospital is not on this page, so a row is built from the ordered
                 // data and put on top.
-                if (!b1) {
+                if (!isEqual) {
                     LogUtil.i("没有找到请求的预约医院在列表");
                     HospitalListBean.DataBean mDataBean = new HospitalListBean.DataBean();
                     mDataBean.setSpecialType("1");
@@ -635,12 +635,12 @@ public class HospitalListActivity extends BaseFragmentActivity {
         DataInterface.getInstance().getHospitalList(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
-                HospitalListBean mHospitalListBean2 = JSON.parseObject(object.toString(), HospitalListBean.class);
+                HospitalListBean pageBean = JSON.parseObject(object.toString(), HospitalListBean.class);
                 // New rows are appended to the existing bean, and the whole list goes back through
                 // initList.
-                mHospitalListBean.setPage(mHospitalListBean2.getPage());
+                mHospitalListBean.setPage(pageBean.getPage());
                 List<HospitalListBean.DataBean> data = mHospitalListBean.getData();
-                data.addAll(mHospitalListBean2.getData());
+                data.addAll(pageBean.getData());
                 mHospitalListBean.setData(data);
                 refreshLayout.finishLoadmore();
                 initList(mHospitalListBean);
