@@ -219,7 +219,7 @@ public class OfficeListActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(Object result) {
                 LogUtil.i("科室列表请求" + result.toString());
-                mDepartmentListBean = (DepartmentListBean) JSON
+                mDepartmentListBean = JSON
                         .parseObject(result.toString(), DepartmentListBean.class);
                 // A parsed body with null data shows the empty view, but unlike the two failure
                 // paths it leaves the list frame visible.
