@@ -118,13 +118,13 @@ public class OfficeListActivity extends BaseFragmentActivity {
     public void initListener() {
         mSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String S) {
-                if (S.isEmpty() || S.charAt(0) == -1) {
+            public void onTouchingLetterChanged(String letter) {
+                if (letter.isEmpty() || letter.charAt(0) == -1) {
                     return;
                 }
                 // A result of -1 means no department matches the touched letter, and the list is
                 // left where it is.
-                int position = mOfficeListAdapter.getPositionForSection(S.charAt(0));
+                int position = mOfficeListAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     mListView.setSelection(position);
                 }
@@ -176,19 +176,19 @@ public class OfficeListActivity extends BaseFragmentActivity {
         List<OfficeInfoBean> list = new ArrayList<>();
         ArrayList<String> indexString = new ArrayList<>();
         for (int i = 0; i < data.length; i++) {
-            OfficeInfoBean cityInfoBean = new OfficeInfoBean();
-            cityInfoBean.setName(data[i]);//设置科室名字
-            cityInfoBean.setDoctorNum(i);//设置科室医生数量
+            OfficeInfoBean officeInfoBean = new OfficeInfoBean();
+            officeInfoBean.setName(data[i]);//设置科室名字
+            officeInfoBean.setDoctorNum(i);//设置科室医生数量
             String pinyin = PinyinUtils.getPingYin(data[i]);
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
-                cityInfoBean.setSortLetters(sortString.toUpperCase());
+                officeInfoBean.setSortLetters(sortString.toUpperCase());
                 if (!indexString.contains(sortString)) {
                     indexString.add(sortString);
                 }
             }
-            list.add(cityInfoBean);
+            list.add(officeInfoBean);
         }
         Collections.sort(indexString);
 
