@@ -62,7 +62,7 @@ public class CityListActivity extends BaseFragmentActivity {
     //加载中
     @ViewInject(value = R.id.city_loading)
     LoadingView city_loading;
-    private SortAdapter mOfficeListAdapter;
+    private SortAdapter mSortAdapter;
     //搜索列表
     @ViewInject(value = R.id.search_list)
     ListView mSearch_list;
@@ -175,15 +175,15 @@ public class CityListActivity extends BaseFragmentActivity {
     /**
      * 为ListView填充数据
      */
-    private List<AllCityBean.CitysBean> filledData(String[] date) {
+    private List<AllCityBean.CitysBean> filledData(String[] data) {
         List<AllCityBean.CitysBean> mSortList = new ArrayList<>();
         ArrayList<String> mLetters = new ArrayList<>();
 
-        for (int i = 0; i < date.length; i++) {
+        for (int i = 0; i < data.length; i++) {
             AllCityBean.CitysBean sortModel = new AllCityBean.CitysBean();
-            sortModel.setCity(date[i]);
+            sortModel.setCity(data[i]);
             //汉字转换成拼音
-            String pinyin = PinyinUtils.getPingYin(date[i]);
+            String pinyin = PinyinUtils.getPingYin(data[i]);
             // Only the first pinyin character decides the index letter. A city whose pinyin starts
             // with anything outside A–Z gets no letter, but it still stays in the list.
             String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -317,7 +317,7 @@ public class CityListActivity extends BaseFragmentActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = mOfficeListAdapter.getPositionForSection(s.charAt(0));
+                int position = mSortAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with the touched letter, so the current scroll position
                 // is kept.
                 if (position != -1) {
@@ -347,11 +347,11 @@ public class CityListActivity extends BaseFragmentActivity {
             }
         }
         mSideBar.setIndexText(mLetters);
-        mOfficeListAdapter = new SortAdapter(myActivity, mCitys);
+        mSortAdapter = new SortAdapter(myActivity, mCitys);
         // The header is added before setAdapter because older Android versions reject
         // addHeaderView once an adapter is set.
         mListView.addHeaderView(mCityView, null, false);
-        mListView.setAdapter(mOfficeListAdapter);
+        mListView.setAdapter(mSortAdapter);
     }
 
 
