@@ -261,9 +261,9 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
             }
 
             @Override
-            public void onFailed(int msg, String response) {
+            public void onFailed(int status, String msg) {
                 loading.setVisibility(View.GONE);
-                toastShow(response);
+                toastShow(msg);
             }
         });
     }
@@ -358,7 +358,7 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
             }
 
             @Override
-            public void onFailed(int msg, String response) {
+            public void onFailed(int status, String msg) {
 
             }
         });
@@ -399,7 +399,7 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
             }
 
             @Override
-            public void onFailed(int msg, String response) {
+            public void onFailed(int status, String msg) {
 
             }
         });
@@ -473,7 +473,7 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
             }
 
             @Override
-            public void onFailed(int msg, String response) {
+            public void onFailed(int status, String msg) {
 
             }
         });
@@ -505,7 +505,7 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
             }
 
             @Override
-            public void onFailed(int msg, String response) {
+            public void onFailed(int status, String msg) {
                 mPage -= 1;
             }
         });
@@ -516,13 +516,13 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
      * list gives a dialog with only the title.
      */
     public void showListAlertDialog(final List<HospitalInfo.PhoneBean> items) {
-        String[] aa = new String[items.size()];
+        String[] phoneLabels = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            aa[i] = items.get(i).getShowPhone();
+            phoneLabels[i] = items.get(i).getShowPhone();
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("拨打电话：");
-        builder.setItems(aa, new DialogInterface.OnClickListener() {
+        builder.setItems(phoneLabels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LogUtil.i("点击了电话" + which);
