@@ -69,8 +69,7 @@ public class DoctorOfficeListActivity extends BaseFragmentActivity {
         mTitleBar.setTitle("找医生");
         // Kept hidden until the first response; initList, or a failed request, makes it visible.
         refreshLayout.setVisibility(View.GONE);
-        LinearLayoutManager mService_category_manage_layout = new LinearLayoutManager(myActivity);
-        office_list.setLayoutManager(mService_category_manage_layout);
+        office_list.setLayoutManager(new LinearLayoutManager(myActivity));
         office_list.setNestedScrollingEnabled(false);
     }
 
