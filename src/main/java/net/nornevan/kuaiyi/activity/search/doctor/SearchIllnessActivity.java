@@ -80,11 +80,11 @@ public class SearchIllnessActivity extends BaseFragmentActivity {
         DataInterface.getInstance().getDoctorExtend(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object json) {
-                DoctorOfficeListBean mCateid = JSON.parseObject(json.toString(), DoctorOfficeListBean.class);
+                DoctorOfficeListBean officeListBean = JSON.parseObject(json.toString(), DoctorOfficeListBean.class);
                 // If parsing gives null, the menu is never filled and the loading view stays
                 // visible.
-                if (null != mCateid) {
-                    initList(mCateid);
+                if (null != officeListBean) {
+                    initList(officeListBean);
                 }
             }
 
@@ -104,8 +104,8 @@ public class SearchIllnessActivity extends BaseFragmentActivity {
      * Binds the department tree, then routes each subdepartment click to a fresh disease request
      * for that subdepartment's scateid.
      */
-    private void initList(DoctorOfficeListBean mCateid) {
-        double_menu.setData(mCateid);
+    private void initList(DoctorOfficeListBean officeListBean) {
+        double_menu.setData(officeListBean);
         double_menu.setItemClick(new DoubleExpandableListMenuView.OnMenuItemClick() {
             @Override
             public void item(String scateid) {
@@ -114,7 +114,7 @@ public class SearchIllnessActivity extends BaseFragmentActivity {
         });
         // Preloads the right side with the first subdepartment of the first department. Both lists
         // must be non-empty, or get(0) throws.
-        reqRightMenu(mCateid.getDepartments().get(0).getSubdepartments().get(0).getScateid());
+        reqRightMenu(officeListBean.getDepartments().get(0).getSubdepartments().get(0).getScateid());
     }
 
 

@@ -33,7 +33,7 @@ public class SearchSpecialtyOfficeActivity extends BaseFragmentActivity {
     @ViewInject(R.id.office_list)
     DoubleList2Menu office_list;
     private String mCateid_id;
-    private DoctorOfficeListBean mCateid;
+    private DoctorOfficeListBean mOfficeListBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,12 +58,12 @@ public class SearchSpecialtyOfficeActivity extends BaseFragmentActivity {
                 startActivity(intent);
             }
         });
-        // mCateid is set only by the reqOfficeList response. The tree is therefore fetched here
-        // unless a response has already been stored.
-        if(null==mCateid_id||null==mCateid) {
+        // mOfficeListBean is set only by the reqOfficeList response. The tree is therefore
+        // fetched here unless a response has already been stored.
+        if(null==mCateid_id||null==mOfficeListBean) {
             reqOfficeList();
         }else{
-            office_list.setData(mCateid, mCateid_id);
+            office_list.setData(mOfficeListBean, mCateid_id);
         }
     }
 
@@ -105,9 +105,9 @@ public class SearchSpecialtyOfficeActivity extends BaseFragmentActivity {
         DataInterface.getInstance().getDoctorExtend(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object json) {
-                mCateid = JSON.parseObject(json.toString(), DoctorOfficeListBean.class);
-                if (null!=mCateid) {
-                    office_list.setData(mCateid, mCateid_id);
+                mOfficeListBean = JSON.parseObject(json.toString(), DoctorOfficeListBean.class);
+                if (null!=mOfficeListBean) {
+                    office_list.setData(mOfficeListBean, mCateid_id);
                 }
             }
 
