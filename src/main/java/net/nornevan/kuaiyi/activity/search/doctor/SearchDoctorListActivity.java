@@ -528,8 +528,7 @@ public class SearchDoctorListActivity extends BaseFragmentActivity {
      */
     private void requestMenu() {
         Map<String, String> params = new HashMap<>();
-        String versionCode = AAMethod.getVersionName(getApplicationContext());
-        params.put("versionAndroid", versionCode);
+        params.put("versionAndroid", AAMethod.getVersionName(getApplicationContext()));
 
         DataInterface.getInstance().getHospitalFilters(params, new OnResponseListener() {
             @Override
