@@ -453,14 +453,14 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
     private void addPop() {
         if (mPopBeen != null) {//推广的医院
             if (!mPopBeen.getData().isEmpty()) {//如果推广的不为空
-                // At most two promoted hospitals are placed; a counts down from 2. Each row used
-                // is removed from mPopBeen, so a later call cannot insert it again.
-                int a = 2;
+                // At most two promoted hospitals are placed; slots counts down from 2. Each row
+                // used is removed from mPopBeen, so a later call cannot insert it again.
+                int slots = 2;
                 boolean isEqual = false;
                 for (int i = 0; i < mPopBeen.getData().size(); i++) {
-                    if (a != 0) {//推广的
+                    if (slots != 0) {//推广的
                         for (int j = 0; j < mHospitalListBean.getData().size(); j++) {//列表的
-                            if (a != 0) {//推广的
+                            if (slots != 0) {//推广的
                                 // The list is compared with each promoted row in turn. A match is
                                 // moved to index 0 and marked specialType "2".
                                 if (mHospitalListBean.getData().get(j).getHid().equals(mPopBeen.getData().get(i).getHid())) {
@@ -470,8 +470,8 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
                                     mHospitalListBean.getData().remove(j);
                                     mHospitalListBean.getData().add(0, data);
                                     mPopBeen.getData().remove(i--);
-                                    a--;
-                                    if (a == 0) {
+                                    slots--;
+                                    if (slots == 0) {
                                         isPop = true;
                                         isEqual = true;
                                     }
@@ -482,12 +482,12 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
                     }
                 }
                 // isEqual is set only when both slots were filled by matches. Example: if one
-                // promoted hospital is already in the list, a drops to 1 and one more promoted row
-                // is built and added in front here.
+                // promoted hospital is already in the list, slots drops to 1 and one more promoted
+                // row is built and added in front here.
                 if (!isEqual) {
                     //如果整个列表中没有找到。我们就将这个添加到前面
                     for (int i = 0; i < mPopBeen.getData().size(); i++) {
-                        if (a != 0) {//推广的
+                        if (slots != 0) {//推广的
                             if (mPopBeen.getData().get(i) != null) {
                                 HospitalListBean.DataBean dataBean = new HospitalListBean.DataBean();
                                 dataBean.setSpecialType("2");//推广的标记
@@ -503,7 +503,7 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
                                     dataBean.setKind2(mPopBeen.getData().get(i).getKind2());
                                 mHospitalListBean.getData().add(0, dataBean);
                                 mPopBeen.getData().remove(i--);
-                                a--;
+                                slots--;
                                 isPop = true;
                             }
                         }
@@ -587,11 +587,11 @@ public class SearchHospitalListActivity extends BaseFragmentActivity {
                 // The next page is appended to the list already shown and only the page number is
                 // taken over. initList then redraws it and decides whether the footer says
                 // everything is shown.
-                HospitalListBean qukBeen = JSON.parseObject(data.toString(), HospitalListBean.class);
-                mHospitalListBean.setPage(qukBeen.getPage());
-                List<HospitalListBean.DataBean> data1 = mHospitalListBean.getData();
-                data1.addAll(qukBeen.getData());
-                mHospitalListBean.setData(data1);
+                HospitalListBean pageBean = JSON.parseObject(data.toString(), HospitalListBean.class);
+                mHospitalListBean.setPage(pageBean.getPage());
+                List<HospitalListBean.DataBean> list = mHospitalListBean.getData();
+                list.addAll(pageBean.getData());
+                mHospitalListBean.setData(list);
                 refreshLayout.finishLoadmore();
                 initList(mHospitalListBean);
             }
