@@ -260,29 +260,29 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
 
         search_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // The page is matched by fragment class, not index, and reloads with the current
                 // search word each time it is selected.
-                if (mFragmentList.get(i) instanceof SearchAllFragment) {
+                if (mFragmentList.get(position) instanceof SearchAllFragment) {
                     mSearchAllFragment.initList(mSearchText);
-                } else if (mFragmentList.get(i) instanceof SearchHospitalFragment) {
+                } else if (mFragmentList.get(position) instanceof SearchHospitalFragment) {
                     mSearchHospitalFragment.initList(mSearchText);
-                } else if (mFragmentList.get(i) instanceof SearchDoctorFragment) {
+                } else if (mFragmentList.get(position) instanceof SearchDoctorFragment) {
                     mSearchDoctorFragment.initList(mSearchText);
-                } else if (mFragmentList.get(i) instanceof SearchIllnessFragment) {
+                } else if (mFragmentList.get(position) instanceof SearchIllnessFragment) {
                     mSearchIllnessFragment.initList(mSearchText);
                 }
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -299,8 +299,8 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
 
     /*-----------------------method-------------------------*/
 
-    private void showSearch(boolean is) {
-        if (is) {
+    private void showSearch(boolean show) {
+        if (show) {
             LogUtil.i("开启搜索历史");
             isSearch = true;
             search_history_list.setVisibility(View.VISIBLE);
@@ -613,15 +613,15 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
     /**
      * 请求联想词
      *
-     * @param s
+     * @param keyword
      */
-    private void requestAssociate(String s) {
+    private void requestAssociate(String keyword) {
         // A suggestion request uses mode "7", the "tiny" flag and page size 3. isAssociate must be
         // true before the response arrives.
         showAssociateList(true);
 
         mMap.put("tiny", "1");
-        mMap.put("keyword", s);
+        mMap.put("keyword", keyword);
         isAssociate = true;
         mMap.put("pagesize", "3");
 
@@ -631,12 +631,12 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
     /**
      * 显示联想词列表
      *
-     * @param is false：隐藏联想搜索列表
+     * @param show false：隐藏联想搜索列表
      */
-    private void showAssociateList(boolean is) {
+    private void showAssociateList(boolean show) {
         // Showing suggestions hides both the history and the results. Hiding them touches only the
         // suggestion list and the empty notice.
-        if (is) {
+        if (show) {
             associate_list.setVisibility(View.VISIBLE);
             showSearch(false);
             search_result.setVisibility(View.GONE);
