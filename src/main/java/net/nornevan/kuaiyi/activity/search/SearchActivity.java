@@ -326,7 +326,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnFragmentCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 
         }
     };
