@@ -164,8 +164,9 @@ public class LoginActivity extends BaseFragmentActivity {
      * setClick only receives clicks for the ids listed here. A case in the switch whose id is
      * missing from this list never runs.
      */
-    @Event({2131296731, 2131296899, 2131296729, 2131296524, 2131296800, 2131296546, 2131296722, 2131296533, 2131296724,
-            2131296879, 2131297171, 2131296898})
+    @Event({R.id.login_text, R.id.reg_text, 2131296729, R.id.find_password, R.id.not_verification_code, R.id.hidden_password,
+            R.id.login_btn, R.id.get_verification_code, R.id.login_hidden_password, R.id.qq_login, R.id.weixin_login,
+            R.id.reg_protocol})
     private void setClick(View view) {
         switch (view.getId()) {
             case R.id.login_text:
