@@ -228,7 +228,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         // 支持打开新窗口
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.requestFocus();
@@ -503,7 +503,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
         //若用户取消，取消回调函数
         LogUtil.i("返回测试：收到返回码" + requestCode);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             cancelFilePathCallback();
         }
         if (intent != null) {
@@ -532,7 +532,7 @@ public class WebViewActivity extends BaseFragmentActivity {
             } else if (requestCode == 2) {
                 //若用户选择了文件，进行文件的赋值处理
                 mIsRefresh = false;
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (mFilePathCallback != null) {
                         mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                         mFilePathCallback = null;

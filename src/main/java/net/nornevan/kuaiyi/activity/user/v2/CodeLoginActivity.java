@@ -279,7 +279,7 @@ public class CodeLoginActivity extends BaseFragmentActivity {
 
         // Html.fromHtml(String, int) exists only from API 24. Older devices use the
         // single-argument form.
-        Spanned temp = (Build.VERSION.SDK_INT >= 24) ?
+        Spanned temp = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
                 Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(s);
 
         showDialog(new String[]{"", "", "取消", "已发送成功"}, new View.OnClickListener() {
