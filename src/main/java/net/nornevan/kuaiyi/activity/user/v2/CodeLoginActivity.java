@@ -61,7 +61,7 @@ public class CodeLoginActivity extends BaseFragmentActivity {
     private boolean mIsLogin;
 
     private CountDownTimer mTimer;
-    private int mS = 30;
+    private int mSeconds = 30;
 
     private Dialog dialog;
 
@@ -116,24 +116,24 @@ public class CodeLoginActivity extends BaseFragmentActivity {
     }
 
     /**
-     * With b true, this restarts the 30-second resend countdown on code_login_time. With b false,
-     * it only calls onFinish to restore the "收不到验证码？" label, and an existing timer keeps its own
-     * schedule.
+     * With restart true, this restarts the 30-second resend countdown on code_login_time. With
+     * restart false, it only calls onFinish to restore the "收不到验证码？" label, and an existing timer
+     * keeps its own schedule.
      */
-    private void countDown(boolean b,String info) {
-        mS = 30;
-        if (b) {
+    private void countDown(boolean restart,String info) {
+        mSeconds = 30;
+        if (restart) {
             if (mTimer != null)
                 mTimer.cancel();
-            // mS counts ticks, not remaining time. It is reset to 30 on every call and drops by
-            // one per tick, whatever millisUntilFinished says, so the first tick shows 30, the
+            // mSeconds counts ticks, not remaining time. It is reset to 30 on every call and drops
+            // by one per tick, whatever millisUntilFinished says, so the first tick shows 30, the
             // next 29, and so on. Any earlier timer is cancelled first so two timers never share
-            // mS and the label.
+            // mSeconds and the label.
             mTimer = new CountDownTimer(30500, 1000) {
                 @Override
-                public void onTick(long l) {
-                    code_login_time.setText(AACom.getRedHtml("收取短信验证码大约需要" + mS + "秒", String.valueOf(mS)));
-                    mS--;
+                public void onTick(long millisUntilFinished) {
+                    code_login_time.setText(AACom.getRedHtml("收取短信验证码大约需要" + mSeconds + "秒", String.valueOf(mSeconds)));
+                    mSeconds--;
                 }
 
                 @Override
@@ -158,10 +158,10 @@ public class CodeLoginActivity extends BaseFragmentActivity {
     public void initListener() {
         code.setCodeEnd(new VerificationCodeView.CodeEnd() {
             @Override
-            public void end(int i) {
+            public void end(int length) {
                 // A full code is taken to be 4 digits. Login starts only when the fourth is
                 // entered, and the loading toast is shown after the request is already queued.
-                if (i == 4) {
+                if (length == 4) {
                     loginUser(mPhone, code.getContent());
                     loading_toast.setNoPBTitle("正在提交");
                     loading_toast.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CodeLoginActivity extends BaseFragmentActivity {
 
         // Html.fromHtml(String, int) exists only from API 24. Older devices use the
         // single-argument form.
-        Spanned temp = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
+        Spanned message = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
                 Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(s);
 
         showDialog(new String[]{"", "", "取消", "已发送成功"}, new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class CodeLoginActivity extends BaseFragmentActivity {
         });
         // mDialog is assigned by showDialog in the base activity, so the message can only be set
         // after that call.
-        mDialog.setDialog_msg(temp);
+        mDialog.setDialog_msg(message);
         mDialog.show();
     }
 
@@ -539,8 +539,8 @@ public class CodeLoginActivity extends BaseFragmentActivity {
     }
 
     private void getImgCode() {
-        HashMap<String, String> params1 = new HashMap<>();
-        DataInterface.getInstance().imgCode(params1, new OnResponseListener() {
+        HashMap<String, String> params = new HashMap<>();
+        DataInterface.getInstance().imgCode(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 ImgCodeBean bean = JSON.parseObject(result.toString(), ImgCodeBean.class);
@@ -589,8 +589,8 @@ public class CodeLoginActivity extends BaseFragmentActivity {
     }
 
     private void getUserInfo() {
-        HashMap<String, String> params1 = new HashMap<>();
-        DataInterface.getInstance().getUserInfo(params1, new OnResponseListener() {
+        HashMap<String, String> params = new HashMap<>();
+        DataInterface.getInstance().getUserInfo(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 UserInfoBean bean = JSON.parseObject(result.toString(), UserInfoBean.class);
@@ -626,8 +626,8 @@ public class CodeLoginActivity extends BaseFragmentActivity {
      * activity finishes either way.
      */
     private void isLogin() {
-        HashMap<String, String> params2 = new HashMap<>();
-        DataInterface.getInstance().isLogin(params2, new OnResponseListener() {
+        HashMap<String, String> params = new HashMap<>();
+        DataInterface.getInstance().isLogin(params, new OnResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 LogUtil.i("已绑定，已登录");
@@ -678,23 +678,23 @@ public class CodeLoginActivity extends BaseFragmentActivity {
         if (resultCode == 1) {
             if (data != null) {
                 mIsLogin = data.getBooleanExtra("isUserLogin", false);
-                boolean b = data.getBooleanExtra("ToPhoneLogin", false);
+                boolean toPhoneLogin = data.getBooleanExtra("ToPhoneLogin", false);
                 String loginType = data.getStringExtra("loginType");
-                LogUtil.i("v2注册流程【验证码输入页收到返回信息】：" + mIsLogin + "==" + b + "==" + loginType);
+                LogUtil.i("v2注册流程【验证码输入页收到返回信息】：" + mIsLogin + "==" + toPhoneLogin + "==" + loginType);
                 if (mIsLogin) {
                     goHome();
                 } else if (loginType != null) {
                     goHomeLogin(loginType);
-                } else if (b) {
+                } else if (toPhoneLogin) {
                     finish();
                 }
             }
         }
     }
 
-    private void setReturnUrl(boolean b) {
+    private void setReturnUrl(boolean isNull) {
         Intent intent = new Intent();
-        intent.putExtra("isNull", b);
+        intent.putExtra("isNull", isNull);
         intent.putExtra("isUserLogin", mIsLogin);
         if (mReturnUrl != null) {
             intent.putExtra("returnUrl", mReturnUrl);
