@@ -223,9 +223,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         });
     }
 
-    private void setReturnUrl(boolean b) {
+    private void setReturnUrl(boolean isNull) {
         Intent in = new Intent();
-        in.putExtra("isNull", b);
+        in.putExtra("isNull", isNull);
         if (mReturnUrl != null) {
             in.putExtra("returnUrl", mReturnUrl);
             LogUtil.i("登录页面发送URL" + mReturnUrl);

@@ -605,9 +605,9 @@ public class LoginActivity extends BaseFragmentActivity {
      * The result code is always 1. isNull is true when the user leaves with the back key and false
      * after a login attempt. returnUrl is passed back only if one came in with the intent.
      */
-    private void setReturnUrl(boolean is) {
+    private void setReturnUrl(boolean isNull) {
         Intent intent = new Intent();
-        intent.putExtra("isNull", is);
+        intent.putExtra("isNull", isNull);
         if (mReturnUrl != null) {
             intent.putExtra("returnUrl", mReturnUrl);
             LogUtil.i("登录页面发送URL" + mReturnUrl);

@@ -446,9 +446,9 @@ public class RegisterPhoneActivity extends BaseFragmentActivity {
      * The result always uses code 1 and always carries "isNull". "returnUrl" is added only when
      * one was received.
      */
-    private void setReturnUrl(boolean b) {
+    private void setReturnUrl(boolean isNull) {
         Intent intent = new Intent();
-        intent.putExtra("isNull", b);
+        intent.putExtra("isNull", isNull);
         Map<String, String> map = new HashMap<>();
         if (mReturnUrl != null) {
             map.put("ReturnUrl", mReturnUrl);
@@ -456,7 +456,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity {
             LogUtil.i("登录页面发送URL" + mReturnUrl);
 
         }
-        LogUtil.i("1120登录成功返回状态" + b);
+        LogUtil.i("1120登录成功返回状态" + isNull);
         setResult(1, intent);
     }
 
