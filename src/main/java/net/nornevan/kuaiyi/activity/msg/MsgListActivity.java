@@ -219,11 +219,11 @@ public class MsgListActivity extends BaseFragmentActivity {
                                 webViewIntent.putExtra("url", mMsgListBean.getLists().get(position).getContent());
                                 startActivity(webViewIntent);
                             }else {
-                                Intent webViewIntent = new Intent(myActivity, MsgInfoActivity.class);
-                                webViewIntent.putExtra("sendtime", mMsgListBean.getLists().get(position).getSendtime());
-                                webViewIntent.putExtra("title", mMsgListBean.getLists().get(position).getTitle());
-                                webViewIntent.putExtra("content", mMsgListBean.getLists().get(position).getContent());
-                                startActivity(webViewIntent);
+                                Intent msgInfoIntent = new Intent(myActivity, MsgInfoActivity.class);
+                                msgInfoIntent.putExtra("sendtime", mMsgListBean.getLists().get(position).getSendtime());
+                                msgInfoIntent.putExtra("title", mMsgListBean.getLists().get(position).getTitle());
+                                msgInfoIntent.putExtra("content", mMsgListBean.getLists().get(position).getContent());
+                                startActivity(msgInfoIntent);
                             }
                             // The view report is sent after the new screen is started, whichever
                             // kind it is.

@@ -176,9 +176,9 @@ public class BindingPhoneActivity extends BaseFragmentActivity {
         // Result code 1 with isUserLogin true is passed up as result code 1 with isNull false, and
         // this screen closes.
         if (resultCode == 1 && data != null) {
-            boolean isNull = data.getBooleanExtra("isUserLogin", false);
-            LogUtil.i("v2注册流程【手机号输入页收到返回信息】：" + isNull);
-            if (isNull){
+            boolean isUserLogin = data.getBooleanExtra("isUserLogin", false);
+            LogUtil.i("v2注册流程【手机号输入页收到返回信息】：" + isUserLogin);
+            if (isUserLogin){
                 setReturnUrl(false);
                 finish();
             }
