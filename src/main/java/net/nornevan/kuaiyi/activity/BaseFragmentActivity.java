@@ -185,8 +185,8 @@ public abstract class BaseFragmentActivity extends SwipeBackActivity implements 
         return false;
     }
 
-    public void toastShow(String str) {
-        AAToast.toastShow(getApplicationContext(), str);
+    public void toastShow(String text) {
+        AAToast.toastShow(getApplicationContext(), text);
     }
 
     private void hideKeyboard() {

@@ -278,14 +278,14 @@ public class WebViewActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String s) {
-                super.onReceivedTitle(view, s);
-                if (s != null) {
-                    mTitle = s;
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (title != null) {
+                    mTitle = title;
                     // 筛选标题用【】包围
                     String reg = "【(.*?)】";
                     Pattern p = Pattern.compile(reg);
-                    Matcher m = p.matcher(s);
+                    Matcher m = p.matcher(title);
                     if (mTitleBar != null) {
                         // 如果用【】包围，就把这段筛选出来
                         if (m.find()) {
@@ -294,7 +294,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                             }
                         } else {
                             LogUtil.i("正则表达式没找到匹配的");
-                            mTitleBar.setTitle(s);
+                            mTitleBar.setTitle(title);
                         }
                     }
                 }

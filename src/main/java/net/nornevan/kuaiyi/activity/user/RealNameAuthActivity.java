@@ -215,8 +215,8 @@ public class RealNameAuthActivity extends BaseFragmentActivity {
 
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
                 Date   curDate =    new Date(System.currentTimeMillis());//获取当前时间
-                int str = Integer.parseInt(formatter.format(curDate));
-                mUserAge.setText((str- year) + "岁");
+                int currentYear = Integer.parseInt(formatter.format(curDate));
+                mUserAge.setText((currentYear- year) + "岁");
 
             }
 

@@ -180,9 +180,9 @@ public class VerifyPhoneActivity extends BaseFragmentActivity {
         // image by requesting getImgCode again.
         verificationCodeDialog.showPasswordSetDailog(img, new VerificationCodeDialog.Verification() {
             @Override
-            public void Callback(String str) {
-                LogUtil.i("用户输入的请求验证码"+str);
-                fusercheckwap = str;
+            public void Callback(String code) {
+                LogUtil.i("用户输入的请求验证码"+code);
+                fusercheckwap = code;
                 sendVerifyCode();
                 // The button is disabled and the countdown starts as soon as the image code is
                 // entered, before the SMS request returns. A failed send still waits out the

@@ -254,11 +254,11 @@ public class UserNumberLoginActivity extends BaseFragmentActivity {
     /**
      * 账号密码登录
      */
-    private void login(String mbl, String password) {
+    private void login(String account, String password) {
         // 数据请求
         Map<String, String> map = new HashMap<>();
         // The account field goes out under the "phone" key whatever the user entered.
-        map.put("phone", mbl);//账号
+        map.put("phone", account);//账号
         map.put("password", password);
         DataInterface.getInstance().login(map, new OnResponseListener() {
             @Override
