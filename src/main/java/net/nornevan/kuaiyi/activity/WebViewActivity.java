@@ -228,7 +228,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         // 支持打开新窗口
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.requestFocus();
@@ -278,14 +278,14 @@ public class WebViewActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String s) {
-                super.onReceivedTitle(view, s);
-                if (s != null) {
-                    mTitle = s;
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (title != null) {
+                    mTitle = title;
                     // 筛选标题用【】包围
                     String reg = "【(.*?)】";
                     Pattern p = Pattern.compile(reg);
-                    Matcher m = p.matcher(s);
+                    Matcher m = p.matcher(title);
                     if (mTitleBar != null) {
                         // 如果用【】包围，就把这段筛选出来
                         if (m.find()) {
@@ -294,7 +294,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                             }
                         } else {
                             LogUtil.i("正则表达式没找到匹配的");
-                            mTitleBar.setTitle(s);
+                            mTitleBar.setTitle(title);
                         }
                     }
                 }
@@ -503,7 +503,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
         //若用户取消，取消回调函数
         LogUtil.i("返回测试：收到返回码" + requestCode);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             cancelFilePathCallback();
         }
         if (intent != null) {
@@ -532,7 +532,7 @@ public class WebViewActivity extends BaseFragmentActivity {
             } else if (requestCode == 2) {
                 //若用户选择了文件，进行文件的赋值处理
                 mIsRefresh = false;
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (mFilePathCallback != null) {
                         mFilePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                         mFilePathCallback = null;
