@@ -278,11 +278,10 @@ public class DoctorListAdapter extends BaseAdapter {
         if (mDoctorInfoList.getLists().get(position).getSchedule() == null) {
             return 0;
         }
-        int ProNum = (mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getN() != null ?
+        return (mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getN() != null ?
                 mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getN().size() : 0) +
                 (mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getY() != null ?
                         mDoctorInfoList.getLists().get(position).getSchedule().getSchedules().getY().size() : 0);
-        return ProNum;
     }
 
     /**
