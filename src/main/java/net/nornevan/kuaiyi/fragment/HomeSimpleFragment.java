@@ -380,7 +380,6 @@ public class HomeSimpleFragment extends BaseFragment {
         // 1 and 2 are then added in server order.
         home_recommended.removeAllViews();
         home_loading.setVisibility(View.GONE);
-        List<View> mList = new ArrayList<>();
 
         // At most the first 20 entries are handled
         for (int i = 0; i < (mHomeBean.getData().size() > 19 ? 20 : mHomeBean.getData().size()); i++) {

@@ -102,8 +102,7 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate =inflater.inflate(R.layout.fragment_search_hospital,container,false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_search_hospital,container,false);
     }
 
     @Override
@@ -308,8 +307,7 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
             @Override
             public void onSuccess(Object object) {
                 loading.setVisibility(View.GONE);
-                String obStr = object.toString();
-                mSearchHospitalBean = JSON.parseObject(obStr, SearchAll2Bean.class);
+                mSearchHospitalBean = JSON.parseObject(object.toString(), SearchAll2Bean.class);
                 if (SearchNullUtils.isHospital(mSearchHospitalBean)) {
                     // Hospital paging arrives as strings. An empty or null value keeps the
                     // previous number; a non-numeric one makes parseInt throw.
