@@ -17,7 +17,7 @@ public class DoctorOfficeAdapter extends RecyclerView.Adapter<DoctorOfficeAdapte
     /**
      * Must be non-null with a non-null department list, since getItemCount and every bind read it.
      */
-    private DoctorOfficeListBean mStrings;
+    private DoctorOfficeListBean mBean;
 
     private OnItemClickListener mListener;
 
@@ -26,7 +26,7 @@ public class DoctorOfficeAdapter extends RecyclerView.Adapter<DoctorOfficeAdapte
     }
 
     public DoctorOfficeAdapter(DoctorOfficeListBean items) {
-        mStrings = items;
+        mBean = items;
     }
 
     @Override
@@ -39,29 +39,29 @@ public class DoctorOfficeAdapter extends RecyclerView.Adapter<DoctorOfficeAdapte
     @Override
     public void onBindViewHolder(final DoctorOfficeAdapter.ViewHolder holder, int position) {
 
-        holder.office_title.setText(mStrings.getDepartments().get(position).getBtitle());
-        int bdoctornum = mStrings.getDepartments().get(position).getBdoctornum();
-        String intDoctorNum = String.valueOf(bdoctornum);
+        holder.office_title.setText(mBean.getDepartments().get(position).getBtitle());
+        int bdoctornum = mBean.getDepartments().get(position).getBdoctornum();
+        String doctorNum = String.valueOf(bdoctornum);
         // The count string is passed twice: once inside the sentence and once as the part to mark.
         // For example, 12 gives "共12位医生" with "12".
-        holder.office_doctor_num.setText(AACom.getRedHtml("共" + intDoctorNum + "位医生", intDoctorNum));
+        holder.office_doctor_num.setText(AACom.getRedHtml("共" + doctorNum + "位医生", doctorNum));
 
         // A new inner adapter is created on every bind, carrying this department's bcateid for its
         // items.
         holder.office_hot_list.setAdapter(new OfficeListItemAdapter(holder.mView.getContext(),
-                mStrings.getDepartments().get(position).getSubdepartments(),
-                mStrings.getDepartments().get(position).getBcateid()));
+                mBean.getDepartments().get(position).getSubdepartments(),
+                mBean.getDepartments().get(position).getBcateid()));
 
-        AACom.displayFitImage(holder.office_icon, mStrings.getDepartments().get(position).getDpic(), R.drawable.test_wei);
+        AACom.displayFitImage(holder.office_icon, mBean.getDepartments().get(position).getDpic(), R.drawable.test_wei);
     }
 
     @Override
     public int getItemCount() {
-        return mStrings.getDepartments().size();
+        return mBean.getDepartments().size();
     }
 
-    public void setDataUpdate(DoctorOfficeListBean ms) {
-        mStrings = ms;
+    public void setDataUpdate(DoctorOfficeListBean bean) {
+        mBean = bean;
         notifyDataSetChanged();
     }
 

@@ -19,14 +19,14 @@ import net.nornevan.kuaiyi.utils.AACom;
  * keyword.
  */
 public class DoubleExpandableMenuRightAdapter extends RecyclerView.Adapter<DoubleExpandableMenuRightAdapter.ViewHolder> {
-    private DiseasesListBean mStrings;
+    private DiseasesListBean mBean;
     private int item = -1;
     private int mPosition = 0;
     private OnRightMenuItemClick mItemClick1;
 
 
-    public DoubleExpandableMenuRightAdapter(DiseasesListBean mStrings) {
-        this.mStrings = mStrings;
+    public DoubleExpandableMenuRightAdapter(DiseasesListBean mBean) {
+        this.mBean = mBean;
     }
 
 
@@ -47,7 +47,7 @@ public class DoubleExpandableMenuRightAdapter extends RecyclerView.Adapter<Doubl
      * non-null, because getItemCount reads them without a check.
      */
     public void setDataUpdate(DiseasesListBean diseasesListBean) {
-        mStrings = diseasesListBean;
+        mBean = diseasesListBean;
         notifyDataSetChanged();
 
     }
@@ -65,18 +65,18 @@ public class DoubleExpandableMenuRightAdapter extends RecyclerView.Adapter<Doubl
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Example: disease "X" with 12 doctors gives the label "X(12位医生)". "12" is also passed to
         // AACom.getRedHtml as the second argument.
-        int doctornum = mStrings.getDiseases().get(position).getDoctorsnum();
-        holder.mTextView.setText(AACom.getRedHtml(mStrings.getDiseases().get(position).getDisease() + "(" +
+        int doctornum = mBean.getDiseases().get(position).getDoctorsnum();
+        holder.mTextView.setText(AACom.getRedHtml(mBean.getDiseases().get(position).getDisease() + "(" +
                 (doctornum) + "位医生)", String.valueOf(doctornum)));
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //疾病点击 跳到搜索结果界面
-                mItemClick1.item(mStrings.getDiseases().get(position));
+                mItemClick1.item(mBean.getDiseases().get(position));
                 Intent intent = new Intent(holder.mView.getContext(), SearchDoctorListActivity.class);
-                intent.putExtra("title", mStrings.getDiseases().get(position).getDisease());
-                intent.putExtra("keyword", mStrings.getDiseases().get(position).getDisease());
+                intent.putExtra("title", mBean.getDiseases().get(position).getDisease());
+                intent.putExtra("keyword", mBean.getDiseases().get(position).getDisease());
                 holder.mView.getContext().startActivity(intent);
             }
         });
@@ -86,7 +86,7 @@ public class DoubleExpandableMenuRightAdapter extends RecyclerView.Adapter<Doubl
     @Override
     public int getItemCount() {
 
-        return mStrings.getDiseases().size();
+        return mBean.getDiseases().size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

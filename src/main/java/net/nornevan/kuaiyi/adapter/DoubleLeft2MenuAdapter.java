@@ -21,7 +21,7 @@ public class DoubleLeft2MenuAdapter extends RecyclerView.Adapter<DoubleLeft2Menu
 
     private int item = -1;
     private int mPosition = 0;
-    private DoctorOfficeListBean mStrings;
+    private DoctorOfficeListBean mBean;
     private ListItemOnClick mItemClick1;
 
 
@@ -33,8 +33,8 @@ public class DoubleLeft2MenuAdapter extends RecyclerView.Adapter<DoubleLeft2Menu
      * pos is the initially selected bcateid as a decimal string. Null or empty leaves 0, and a
      * non-numeric value throws NumberFormatException.
      */
-    public DoubleLeft2MenuAdapter(DoctorOfficeListBean strings, String pos) {
-        mStrings = strings;
+    public DoubleLeft2MenuAdapter(DoctorOfficeListBean bean, String pos) {
+        mBean = bean;
         if (!TextUtils.isEmpty(pos)) {
             mPosition = Integer.parseInt(pos);
         }
@@ -50,11 +50,11 @@ public class DoubleLeft2MenuAdapter extends RecyclerView.Adapter<DoubleLeft2Menu
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.mTextView.setText(mStrings.getDepartments().get(position).getBtitle());
+        holder.mTextView.setText(mBean.getDepartments().get(position).getBtitle());
 
         // Every getBcateid must parse as an integer, or binding throws. The Integer is unboxed for
         // the comparison with the int field.
-        if (Integer.valueOf(mStrings.getDepartments().get(position).getBcateid()) == mPosition) {
+        if (Integer.valueOf(mBean.getDepartments().get(position).getBcateid()) == mPosition) {
             // Both branches set the image, background and text colour, so a recycled row never
             // keeps the previous row's highlight.
             holder.item_img.setVisibility(View.VISIBLE);
@@ -72,10 +72,10 @@ public class DoubleLeft2MenuAdapter extends RecyclerView.Adapter<DoubleLeft2Menu
             public void onClick(View v) {
                 // Selection only changes when a listener is set. Without one, a tap does nothing.
                 if (mItemClick1 != null) {
-                    mItemClick1.OnClick(Integer.valueOf(mStrings.getDepartments().get(position).getBcateid()));
+                    mItemClick1.OnClick(Integer.valueOf(mBean.getDepartments().get(position).getBcateid()));
                     // The listener receives the id before mPosition changes. The full rebind then
                     // moves the highlight to the tapped row.
-                    mPosition = Integer.valueOf(mStrings.getDepartments().get(position).getBcateid());
+                    mPosition = Integer.valueOf(mBean.getDepartments().get(position).getBcateid());
                     notifyDataSetChanged();
                 }
 
@@ -87,7 +87,7 @@ public class DoubleLeft2MenuAdapter extends RecyclerView.Adapter<DoubleLeft2Menu
     @Override
     public int getItemCount() {
 
-        return mStrings.getDepartments().size();
+        return mBean.getDepartments().size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -21,7 +21,7 @@ public class DoubleLeftMenuAdapter extends RecyclerView.Adapter<DoubleLeftMenuAd
 
     private int item = -1;
     private int mPosition = 0;
-    private HomeHotOfficeBean mStrings;
+    private HomeHotOfficeBean mBean;
     private ListItemOnClick mItemClick1;
 
 
@@ -33,8 +33,8 @@ public class DoubleLeftMenuAdapter extends RecyclerView.Adapter<DoubleLeftMenuAd
      * pos is the starting bcateid as text. Null or empty keeps 0, and anything non-numeric throws
      * NumberFormatException.
      */
-    public DoubleLeftMenuAdapter(HomeHotOfficeBean strings, String pos) {
-        mStrings = strings;
+    public DoubleLeftMenuAdapter(HomeHotOfficeBean bean, String pos) {
+        mBean = bean;
         if (!TextUtils.isEmpty(pos)) {
             mPosition = Integer.parseInt(pos);
         }
@@ -50,10 +50,10 @@ public class DoubleLeftMenuAdapter extends RecyclerView.Adapter<DoubleLeftMenuAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.mTextView.setText(mStrings.getDepartments().get(position).getBtitle());
+        holder.mTextView.setText(mBean.getDepartments().get(position).getBtitle());
 
         // Binding throws if a department's bcateid is not a valid integer string.
-        if (Integer.valueOf(mStrings.getDepartments().get(position).getBcateid()) == mPosition) {
+        if (Integer.valueOf(mBean.getDepartments().get(position).getBcateid()) == mPosition) {
             // All three properties are set in each branch because holders are reused across rows.
             holder.item_img.setVisibility(View.VISIBLE);
             holder.item_root.setBackgroundColor(holder.mView.getContext().getResources().getColor(R.color.double_menu));
@@ -70,10 +70,10 @@ public class DoubleLeftMenuAdapter extends RecyclerView.Adapter<DoubleLeftMenuAd
             public void onClick(View v) {
                 // Without a listener, taps neither notify nor move the selection.
                 if (mItemClick1 != null) {
-                    mItemClick1.OnClick(Integer.valueOf(mStrings.getDepartments().get(position).getBcateid()));
+                    mItemClick1.OnClick(Integer.valueOf(mBean.getDepartments().get(position).getBcateid()));
                     // Set after the callback, then every row is rebound so the old and new
                     // selections both redraw.
-                    mPosition = Integer.valueOf(mStrings.getDepartments().get(position).getBcateid());
+                    mPosition = Integer.valueOf(mBean.getDepartments().get(position).getBcateid());
                     notifyDataSetChanged();
                 }
 
@@ -85,7 +85,7 @@ public class DoubleLeftMenuAdapter extends RecyclerView.Adapter<DoubleLeftMenuAd
     @Override
     public int getItemCount() {
 
-        return mStrings.getDepartments().size();
+        return mBean.getDepartments().size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -17,14 +17,14 @@ import net.nornevan.kuaiyi.utils.AACom;
  * not to mItemClick1.
  */
 public class DoubleMenuRightAdapter extends RecyclerView.Adapter<DoubleMenuRightAdapter.ViewHolder> {
-    private OfficeList2Bean mStrings;
+    private OfficeList2Bean mBean;
     private int item = -1;
     private int mPosition = 0;
     private ListItemOnClick mItemClick1;
 
 
-    public DoubleMenuRightAdapter(OfficeList2Bean mStrings) {
-        this.mStrings = mStrings;
+    public DoubleMenuRightAdapter(OfficeList2Bean mBean) {
+        this.mBean = mBean;
     }
 
 
@@ -40,7 +40,7 @@ public class DoubleMenuRightAdapter extends RecyclerView.Adapter<DoubleMenuRight
      * Swaps in the new bean and rebinds every row.
      */
     public void setDataUpdate(OfficeList2Bean updatedata) {
-        mStrings = updatedata;
+        mBean = updatedata;
         notifyDataSetChanged();
 
     }
@@ -58,8 +58,8 @@ public class DoubleMenuRightAdapter extends RecyclerView.Adapter<DoubleMenuRight
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Example: title "X" with 8 doctors shows "X(8位医生)", and "8" is passed to AACom.getRedHtml
         // as the second argument.
-        int doctornum = mStrings.getSubdepartments().get(position).getDoctorsnum();
-        holder.mTextView.setText(AACom.getRedHtml(mStrings.getSubdepartments().get(position).getTitle() + "(" +
+        int doctornum = mBean.getSubdepartments().get(position).getDoctorsnum();
+        holder.mTextView.setText(AACom.getRedHtml(mBean.getSubdepartments().get(position).getTitle() + "(" +
                 (doctornum) + "位医生)", String.valueOf(doctornum)));
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class DoubleMenuRightAdapter extends RecyclerView.Adapter<DoubleMenuRight
             public void onClick(View v) {
                 // Taps are ignored until setOnMenuClick is called.
                 if (mOnMenuClick != null) {
-                    mOnMenuClick.onClick(mStrings.getSubdepartments().get(position));
+                    mOnMenuClick.onClick(mBean.getSubdepartments().get(position));
                 }
             }
         });
@@ -79,7 +79,7 @@ public class DoubleMenuRightAdapter extends RecyclerView.Adapter<DoubleMenuRight
         // A null bean or a null subdepartment list counts as zero rows, so the list stays empty
         // until setDataUpdate supplies data.
         try {
-            return mStrings.getSubdepartments().size();
+            return mBean.getSubdepartments().size();
         } catch (Exception e) {
             return 0;
         }
