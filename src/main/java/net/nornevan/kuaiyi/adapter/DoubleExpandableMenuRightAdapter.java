@@ -22,7 +22,7 @@ public class DoubleExpandableMenuRightAdapter extends RecyclerView.Adapter<Doubl
     private DiseasesListBean mBean;
     private int item = -1;
     private int mPosition = 0;
-    private OnRightMenuItemClick mItemClick1;
+    private OnRightMenuItemClick mItemClick;
 
 
     public DoubleExpandableMenuRightAdapter(DiseasesListBean mBean) {
@@ -34,8 +34,8 @@ public class DoubleExpandableMenuRightAdapter extends RecyclerView.Adapter<Doubl
 
     }
 
-    public void setItemClick1(OnRightMenuItemClick mItemClick1) {
-        this.mItemClick1 = mItemClick1;
+    public void setItemClick(OnRightMenuItemClick mItemClick) {
+        this.mItemClick = mItemClick;
     }
 
     public interface OnRightMenuItemClick {
@@ -73,7 +73,7 @@ public class DoubleExpandableMenuRightAdapter extends RecyclerView.Adapter<Doubl
             @Override
             public void onClick(View v) {
                 //疾病点击 跳到搜索结果界面
-                mItemClick1.item(mBean.getDiseases().get(position));
+                mItemClick.item(mBean.getDiseases().get(position));
                 Intent intent = new Intent(holder.mView.getContext(), SearchDoctorListActivity.class);
                 intent.putExtra("title", mBean.getDiseases().get(position).getDisease());
                 intent.putExtra("keyword", mBean.getDiseases().get(position).getDisease());

@@ -22,11 +22,11 @@ public class DoubleLeft2MenuAdapter extends RecyclerView.Adapter<DoubleLeft2Menu
     private int item = -1;
     private int mPosition = 0;
     private DoctorOfficeListBean mBean;
-    private ListItemOnClick mItemClick1;
+    private ListItemOnClick mItemClick;
 
 
-    public void setItemClick1(ListItemOnClick mItemClick1) {
-        this.mItemClick1 = mItemClick1;
+    public void setItemClick(ListItemOnClick mItemClick) {
+        this.mItemClick = mItemClick;
     }
 
     /**
@@ -71,8 +71,8 @@ public class DoubleLeft2MenuAdapter extends RecyclerView.Adapter<DoubleLeft2Menu
             @Override
             public void onClick(View v) {
                 // Selection only changes when a listener is set. Without one, a tap does nothing.
-                if (mItemClick1 != null) {
-                    mItemClick1.OnClick(Integer.valueOf(mBean.getDepartments().get(position).getBcateid()));
+                if (mItemClick != null) {
+                    mItemClick.OnClick(Integer.valueOf(mBean.getDepartments().get(position).getBcateid()));
                     // The listener receives the id before mPosition changes. The full rebind then
                     // moves the highlight to the tapped row.
                     mPosition = Integer.valueOf(mBean.getDepartments().get(position).getBcateid());

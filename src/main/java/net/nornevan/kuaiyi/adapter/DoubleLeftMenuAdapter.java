@@ -22,11 +22,11 @@ public class DoubleLeftMenuAdapter extends RecyclerView.Adapter<DoubleLeftMenuAd
     private int item = -1;
     private int mPosition = 0;
     private HomeHotOfficeBean mBean;
-    private ListItemOnClick mItemClick1;
+    private ListItemOnClick mItemClick;
 
 
-    public void setItemClick1(ListItemOnClick mItemClick1) {
-        this.mItemClick1 = mItemClick1;
+    public void setItemClick(ListItemOnClick mItemClick) {
+        this.mItemClick = mItemClick;
     }
 
     /**
@@ -69,8 +69,8 @@ public class DoubleLeftMenuAdapter extends RecyclerView.Adapter<DoubleLeftMenuAd
             @Override
             public void onClick(View v) {
                 // Without a listener, taps neither notify nor move the selection.
-                if (mItemClick1 != null) {
-                    mItemClick1.OnClick(Integer.valueOf(mBean.getDepartments().get(position).getBcateid()));
+                if (mItemClick != null) {
+                    mItemClick.OnClick(Integer.valueOf(mBean.getDepartments().get(position).getBcateid()));
                     // Set after the callback, then every row is rebound so the old and new
                     // selections both redraw.
                     mPosition = Integer.valueOf(mBean.getDepartments().get(position).getBcateid());

@@ -14,13 +14,13 @@ import net.nornevan.kuaiyi.utils.AACom;
 
 /**
  * Lists the subdepartments of an OfficeList2Bean with doctor counts. Row taps go to OnMenuClick,
- * not to mItemClick1.
+ * not to mItemClick.
  */
 public class DoubleMenuRightAdapter extends RecyclerView.Adapter<DoubleMenuRightAdapter.ViewHolder> {
     private OfficeList2Bean mBean;
     private int item = -1;
     private int mPosition = 0;
-    private ListItemOnClick mItemClick1;
+    private ListItemOnClick mItemClick;
 
 
     public DoubleMenuRightAdapter(OfficeList2Bean mBean) {
@@ -32,8 +32,8 @@ public class DoubleMenuRightAdapter extends RecyclerView.Adapter<DoubleMenuRight
 
     }
 
-    public void setItemClick1(ListItemOnClick mItemClick1) {
-        this.mItemClick1 = mItemClick1;
+    public void setItemClick(ListItemOnClick mItemClick) {
+        this.mItemClick = mItemClick;
     }
 
     /**

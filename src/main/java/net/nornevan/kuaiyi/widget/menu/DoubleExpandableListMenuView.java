@@ -127,7 +127,7 @@ public class DoubleExpandableListMenuView extends LinearLayout implements Double
     private void initRight(DiseasesListBean bean) {
         if (mMenuRightAdapter == null) {
             mMenuRightAdapter = new DoubleExpandableMenuRightAdapter(bean);
-            mMenuRightAdapter.setItemClick1(this);
+            mMenuRightAdapter.setItemClick(this);
             right_list_view.setAdapter(mMenuRightAdapter);
         }else{
             mMenuRightAdapter.setDataUpdate(bean);

@@ -100,7 +100,7 @@ public class DoubleList2Menu extends LinearLayout {
         // attached.
         getMenu2List(mSelect);
 
-        doubleLeftMenuAdapter.setItemClick1(new ListItemOnClick() {
+        doubleLeftMenuAdapter.setItemClick(new ListItemOnClick() {
             @Override
             public void OnClick(int id) {
                 // The left adapter reports an int id; it is sent as the string bcateid.

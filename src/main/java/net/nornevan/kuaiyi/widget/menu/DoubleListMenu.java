@@ -94,7 +94,7 @@ public class DoubleListMenu extends LinearLayout {
         // The request runs before the left adapter is attached, and its response fills the right
         // pane later.
         getMenu2List(mSelect);
-        mLeftMenuAdapter.setItemClick1(new ListItemOnClick() {
+        mLeftMenuAdapter.setItemClick(new ListItemOnClick() {
             @Override
             public void OnClick(int position) {
                 // The left adapter hands over the tapped department's bcateid, not its row
