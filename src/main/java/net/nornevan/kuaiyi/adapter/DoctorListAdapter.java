@@ -135,11 +135,11 @@ public class DoctorListAdapter extends BaseAdapter {
     /**
      * 列表的刷新
      *
-     * @param mAllDeps
+     * @param list
      */
-    public void refresh(DoctorListBean mAllDeps) {
+    public void refresh(DoctorListBean list) {
         // Same effect as updataView.
-        this.mDoctorInfoList = mAllDeps;
+        this.mDoctorInfoList = list;
         notifyDataSetChanged();
     }
 

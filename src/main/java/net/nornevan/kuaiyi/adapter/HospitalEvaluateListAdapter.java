@@ -64,25 +64,25 @@ public class HospitalEvaluateListAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
-            final ViewHolder h = (ViewHolder) holder;
-            h.starLeft.setStarMark(3.0f);
-            h.starRight.setStarMark(4.0f);
+            final ViewHolder itemHolder = (ViewHolder) holder;
+            itemHolder.starLeft.setStarMark(3.0f);
+            itemHolder.starRight.setStarMark(4.0f);
             // A null or empty username is shown as anonymous.
             if (dataList.getData().get(position).getUsername() != null && !Objects.equals(dataList.getData().get(position).getUsername(), "")) {
 
-                h.name.setText("患者:" + dataList.getData().get(position).getUsername());
+                itemHolder.name.setText("患者:" + dataList.getData().get(position).getUsername());
             } else {
-                h.name.setText("患者：匿名");
+                itemHolder.name.setText("患者：匿名");
             }
-            h.disease.setText("疾病：" + dataList.getData().get(position).getDisease());
-            h.doctor.setText("就诊医生：" + dataList.getData().get(position).getDdname());
-            h.info.setText("病情描述：" + dataList.getData().get(position).getContent());
+            itemHolder.disease.setText("疾病：" + dataList.getData().get(position).getDisease());
+            itemHolder.doctor.setText("就诊医生：" + dataList.getData().get(position).getDdname());
+            itemHolder.info.setText("病情描述：" + dataList.getData().get(position).getContent());
 
         } else if (holder instanceof FooterViewHolder) {
-            FooterViewHolder i = (FooterViewHolder) holder;
-            i.more_title.setText("查看全部患者评价>");
-            i.more_title.setTextColor(mContext.getResources().getColor(R.color.text_black));
-            i.mView.setOnClickListener(new View.OnClickListener() {
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
+            footerHolder.more_title.setText("查看全部患者评价>");
+            footerHolder.more_title.setTextColor(mContext.getResources().getColor(R.color.text_black));
+            footerHolder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The full list opens filtered only by this hospital id.

@@ -73,24 +73,24 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Only article rows are bound. The placeholder layout has nothing to fill.
         if (holder instanceof NewsListAdapter.ViewHolder) {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder itemHolder = (ViewHolder) holder;
             LogUtil.i("viewpager拼接新闻请求文章：" + dataList.getData().get(position).getTitle());
-            holder1.news_title.setText(dataList.getData().get(position).getTitle());
-            holder1.news_writer.setText(dataList.getData().get(position).getAuthor());
-            holder1.news_writer_address.setText(dataList.getData().get(position).getHits());
+            itemHolder.news_title.setText(dataList.getData().get(position).getTitle());
+            itemHolder.news_writer.setText(dataList.getData().get(position).getAuthor());
+            itemHolder.news_writer_address.setText(dataList.getData().get(position).getHits());
 
             // An image load starts only for a non-null, non-empty pic1. Otherwise the image view
             // is cleared, so a recycled row shows no picture, loaded or loading, of another article.
             if (dataList.getData().get(position).getPic1() != null && !dataList.getData().get(position).getPic1().equals("")) {
-                AACom.displayFitImage(holder1.news_img, dataList.getData().get(position).getPic1(), R.drawable.default_gray);
+                AACom.displayFitImage(itemHolder.news_img, dataList.getData().get(position).getPic1(), R.drawable.default_gray);
             } else {
-                ImageLoader.getInstance().cancelDisplayTask(holder1.news_img);
-                holder1.news_img.setImageDrawable(null);
+                ImageLoader.getInstance().cancelDisplayTask(itemHolder.news_img);
+                itemHolder.news_img.setImageDrawable(null);
             }
 
             // The position is fixed at bind time, but the url is read when the click happens.
             // After notifyData it comes from the list that is current then.
-            holder1.mView.setOnClickListener(new View.OnClickListener() {
+            itemHolder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, WebViewActivity.class);

@@ -59,18 +59,18 @@ public class SearDoctorListAdapter extends RecyclerView.Adapter<SearDoctorListAd
 
         // getDiseases() must be non-null. When it is empty, doctor_good_info is cleared.
         if (!dataList.getDoctors().get(position).getDiseases().isEmpty()) { //疾病
-            String str = "";
+            String diseaseText = "";
             for (DoctorSearchListsBean.DoctorsBean.DiseasesBean d : dataList.getDoctors().get(position).getDiseases()) {
                 // The length is checked before each append, so the text can pass 110 characters by
                 // one whole entry, then "..." is added and the loop stops.
-                if (str.length() > 110) {
-                    str += "...";
+                if (diseaseText.length() > 110) {
+                    diseaseText += "...";
                     break;
                 } else {
-                    str += d.getDiseasetitle() + " (" + d.getGoodcount() + "好评)  ";
+                    diseaseText += d.getDiseasetitle() + " (" + d.getGoodcount() + "好评)  ";
                 }
             }
-            holder.doctor_good_info.setText(str);
+            holder.doctor_good_info.setText(diseaseText);
         } else {
             holder.doctor_good_info.setText("");
         }
@@ -101,14 +101,14 @@ public class SearDoctorListAdapter extends RecyclerView.Adapter<SearDoctorListAd
             holder.ratingBar1.setStarMark(goodrate / 20);
         }
         //设置服务项目
-        String s = "已开通服务：";
+        String serviceText = "已开通服务：";
         // Titles are separated by " | " with none after the last, for example A, B gives "已开通服务：A
         // | B".
         for (int i = 0; i < dataList.getDoctors().get(position).getServices().size(); i++) {
             if (i == dataList.getDoctors().get(position).getServices().size() - 1) {
-                s = s + dataList.getDoctors().get(position).getServices().get(i).getPublicTitle();
+                serviceText = serviceText + dataList.getDoctors().get(position).getServices().get(i).getPublicTitle();
             } else {
-                s = s + dataList.getDoctors().get(position).getServices().get(i).getPublicTitle() + " | ";
+                serviceText = serviceText + dataList.getDoctors().get(position).getServices().get(i).getPublicTitle() + " | ";
             }
         }
         // With no services the view is set to GONE, and shown again for a doctor with services.
@@ -116,7 +116,7 @@ public class SearDoctorListAdapter extends RecyclerView.Adapter<SearDoctorListAd
             holder.doctor_service.setVisibility(View.GONE);
         } else {
             holder.doctor_service.setVisibility(View.VISIBLE);
-            holder.doctor_service.setText(AACom.getGrayHtml(s, "|"));
+            holder.doctor_service.setText(AACom.getGrayHtml(serviceText, "|"));
         }
 
         //设置多执业点数据
@@ -228,8 +228,8 @@ public class SearDoctorListAdapter extends RecyclerView.Adapter<SearDoctorListAd
         }
     }
 
-    public void setItemClick(ItemClick iw) {
-        this.mItemClick = iw;
+    public void setItemClick(ItemClick itemClick) {
+        this.mItemClick = itemClick;
     }
 
     /**

@@ -142,17 +142,17 @@ public class SearchDoctorFragmentAdapter extends BaseAdapter {
                 }
             });
             searchDoctorItemView.setDoctor_name(this.mDoctorsBean.getData().get(position).getDdname());
-            List<String> doctor_dis_list = new ArrayList<>();
+            List<String> doctor_address_list = new ArrayList<>();
             SearchAll2Bean.DiseasesDoctorsBean.DataBeanXXXX.MultiBean multi = mDoctorsBean.getData().get(position).getMulti();
             // The first address line is the doctor's own getHtitle and getDtitle joined by one
             // space. Entries from multi, when present, follow in their order.
-            doctor_dis_list.add(mDoctorsBean.getData().get(position).getHtitle() + " " + mDoctorsBean.getData().get(position).getDtitle());
+            doctor_address_list.add(mDoctorsBean.getData().get(position).getHtitle() + " " + mDoctorsBean.getData().get(position).getDtitle());
             if (multi != null) {
-                for (SearchAll2Bean.DiseasesDoctorsBean.DataBeanXXXX.MultiBean.DataBeanXXX dis : multi.getData()) {
-                    doctor_dis_list.add(dis.getHtitle() + " " + dis.getDtitle());
+                for (SearchAll2Bean.DiseasesDoctorsBean.DataBeanXXXX.MultiBean.DataBeanXXX address : multi.getData()) {
+                    doctor_address_list.add(address.getHtitle() + " " + address.getDtitle());
                 }
             }
-            searchDoctorItemView.setDoctor_address_list(doctor_dis_list, this.mAddressOnClick);
+            searchDoctorItemView.setDoctor_address_list(doctor_address_list, this.mAddressOnClick);
 
 
             if (mDoctorsBean.getData().get(position).getServices() != null) {

@@ -83,14 +83,14 @@ public class SearchHospitalFragmentAdapter extends BaseAdapter {
             dataBean.setKind2(hospitalsBean.getKind2());
             // Added before its services are set. The same object is filled in further down.
             mList.add(dataBean);
-            List<SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX.ServicesBeanX> mList1=new ArrayList<>();
+            List<SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX.ServicesBeanX> serviceList=new ArrayList<>();
             for (SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX.ServicesBeanX servicesBeanX : hospitalsBean.getServices()) {
                 SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX.ServicesBeanX bean=new SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX.ServicesBeanX();
                 bean.setPublicTitle(servicesBeanX.getPublicTitle());
                 bean.setService(servicesBeanX.getService());
-                mList1.add(bean);
+                serviceList.add(bean);
             }
-            dataBean.setServices(mList1);
+            dataBean.setServices(serviceList);
         }
         LogUtil.i("医院搜索:转换完毕");
         // mDataList becomes a new bean that holds only the converted list.
