@@ -175,14 +175,14 @@ public class HomeSimpleFragment extends BaseFragment {
         });
         hot_office.setOfficeOnclick(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(myActivity, SearchSpecialtyOfficeActivity.class);
                 // The department id and the whole bean are only attached once the hot-office data
                 // has loaded. Before that, the activity opens without these extras.
                 if (mHotOfficeBean != null) {
                     // The clicked position indexes getDepartments(), which is the same list passed
                     // to setHot_office_list.
-                    intent.putExtra("cateid_id", mHotOfficeBean.getDepartments().get(i).getBcateid());
+                    intent.putExtra("cateid_id", mHotOfficeBean.getDepartments().get(position).getBcateid());
                     intent.putExtra("cateid", mHotOfficeBean);
                 }
                 startActivity(intent);

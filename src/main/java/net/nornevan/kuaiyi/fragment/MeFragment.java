@@ -182,10 +182,10 @@ public class MeFragment extends BaseFragment {
             // than on isLogin. They therefore follow whatever state the screen last showed.
             case R.id.user_dianhua://点击电话
                 if(mLoginLinearLayout.getVisibility()==View.GONE) {
-                    Intent tuwen = new Intent(myActivity, WebViewActivity.class);
-                    tuwen.putExtra("isClick", true);
-                    tuwen.putExtra("url",  "https://ms.medapp.example/services/phone_orders.html?refer=android");
-                    startActivity(tuwen);
+                    Intent intent = new Intent(myActivity, WebViewActivity.class);
+                    intent.putExtra("isClick", true);
+                    intent.putExtra("url",  "https://ms.medapp.example/services/phone_orders.html?refer=android");
+                    startActivity(intent);
                 }else{
                     animStartActivity(new Intent(myActivity, RegisterPhoneActivity.class));//跳到登陆页
                 }

@@ -176,8 +176,8 @@ public class MsgFragment extends BaseFragment {
         });
     }
 
-    private void nullView(boolean b) {
-        if (b) {
+    private void nullView(boolean isShow) {
+        if (isShow) {
             mMsg_null.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
             // Sets the default no-messages title. Callers that want a different title must set it

@@ -173,13 +173,13 @@ public class OrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 mRefreshLayout.finishRefresh();
                 nullView(true,"订单获取失败");
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 mRefreshLayout.finishRefresh();
                 nullView(true,"订单获取失败");
             }
@@ -221,12 +221,12 @@ public class OrderFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     mRefreshLayout.finishLoadmore();
                 }
 
                 @Override
-                public void onFailed(int i, String s) {
+                public void onFailed(int code, String msg) {
                     mRefreshLayout.finishLoadmore();
                 }
             });

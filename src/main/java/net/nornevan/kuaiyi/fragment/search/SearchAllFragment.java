@@ -219,20 +219,20 @@ private int hospitalNum = -1;
     private void showSearch(String key, int type) {
         // Kept in a field because the response callback reads mMode, not the type argument.
         mMode = type;
-        Map<String, String> item = new HashMap<>();
-        item.put("cityid", SpUtils.getStr("city_id"));
-        item.put("keyword", key);
+        Map<String, String> map = new HashMap<>();
+        map.put("cityid", SpUtils.getStr("city_id"));
+        map.put("keyword", key);
         // Four results per section, the same count each adapter is limited to by setItemNum(4).
-        item.put("pagesize", "4");
-        item.put("orderby", "2");
-        item.put("provid", SpUtils.getStr("prov_id"));
+        map.put("pagesize", "4");
+        map.put("orderby", "2");
+        map.put("provid", SpUtils.getStr("prov_id"));
         // Disease mode always sends mode 28 whatever type was passed, while mMode still records
         // the passed type for initDataList.
         if (mIsDisease)
-            item.put("mode", 28 + "");
+            map.put("mode", 28 + "");
         else
-            item.put("mode", String.valueOf(type));
-        DataInterface.getInstance().getSearch(item, new OnResponseListener() {
+            map.put("mode", String.valueOf(type));
+        DataInterface.getInstance().getSearch(map, new OnResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 // The loading view is hidden on every outcome. On error or failure the previous
@@ -243,12 +243,12 @@ private int hospitalNum = -1;
             }
 
             @Override
-            public void onError(int i, String error) {
+            public void onError(int code, String msg) {
                 loading.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailed(int i, String load) {
+            public void onFailed(int code, String msg) {
                 loading.setVisibility(View.GONE);
             }
         });
@@ -328,11 +328,10 @@ private int hospitalNum = -1;
     }
 
     /**
-     * true means there is nothing to show. The parameter hides the isData field, which this method
-     * does not touch.
+     * true means there is nothing to show.
      */
-    private void isNotData(boolean isData) {
-        if (isData) {
+    private void isNotData(boolean isNullView) {
+        if (isNullView) {
             mNullView.showNotSearch();
             mNullView.setVisibility(View.VISIBLE);
             data_list.setVisibility(View.GONE);

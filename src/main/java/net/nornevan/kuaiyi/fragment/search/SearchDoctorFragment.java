@@ -442,8 +442,8 @@ public class SearchDoctorFragment extends BaseFragment implements SearchDoctorFr
 
     }
 
-    private void isNotData(boolean is) {
-        if (is) {
+    private void isNotData(boolean isNullView) {
+        if (isNullView) {
             not_show.showNotSearch();
             not_show.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);

@@ -358,14 +358,14 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
                     }
                     // New rows are appended to the list held by mSearchHospitalBean. A first-page
                     // search must have succeeded before this runs.
-                    List<SearchAll2Bean.HospitalsBean.DataBeanXXX> bean1 = mSearchHospitalBean.getHospitals().getData();
-                    bean1.addAll(bean.getHospitals().getData());
-                    mSearchHospitalBean.getHospitals().setData(bean1);
+                    List<SearchAll2Bean.HospitalsBean.DataBeanXXX> data = mSearchHospitalBean.getHospitals().getData();
+                    data.addAll(bean.getHospitals().getData());
+                    mSearchHospitalBean.getHospitals().setData(data);
                 }
                 if (SearchNullUtils.isDiseasesHospitals(bean))  {
-                    List<SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX> bean1 = mSearchHospitalBean.getDiseases_hospitals().getData();
-                    bean1.addAll(bean.getDiseases_hospitals().getData());
-                    mSearchHospitalBean.getDiseases_hospitals().setData(bean1);
+                    List<SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX> data = mSearchHospitalBean.getDiseases_hospitals().getData();
+                    data.addAll(bean.getDiseases_hospitals().getData());
+                    mSearchHospitalBean.getDiseases_hospitals().setData(data);
                 }
                 showList(mSearchHospitalBean);
             }

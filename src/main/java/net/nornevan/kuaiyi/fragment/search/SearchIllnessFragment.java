@@ -150,18 +150,18 @@ public class SearchIllnessFragment extends BaseFragment
     /**
      * Starts a search from page 1. A null keyword is ignored.
      */
-    public void initList(final String s)
+    public void initList(final String keyword)
     {
-        if(s == null)
+        if(keyword == null)
         {
             return;
         }
-        mSearch = s;
+        mSearch = keyword;
         // A new map on each search keeps the "limit" key added by upPull out of the first-page
         // request.
         mMap = new HashMap<>();
         mMap.put("cityid", SpUtils.getStr("city_id"));
-        mMap.put("keyword", s);
+        mMap.put("keyword", keyword);
         mMap.put("mode", "4");
         mPage = 1;
         mMap.put("page", String.valueOf(mPage));// 默认第一页
@@ -242,7 +242,7 @@ public class SearchIllnessFragment extends BaseFragment
      * The adapter and footer are created only once. Later calls pass new data to the same adapter,
      * so the footer is never added twice.
      */
-    private void initAdapter(SearchAll2Bean illnessBean, String s)
+    private void initAdapter(SearchAll2Bean illnessBean, String keyword)
     {
         illnessBean.getDiseases().getRecordcount();
         if(SearchNullUtils.isDiseases(illnessBean))
@@ -250,14 +250,14 @@ public class SearchIllnessFragment extends BaseFragment
             isNotData(false);
             if(mSearchIllnessListAdapter == null)
             {
-                mSearchIllnessListAdapter = new SearchIllnessListAdapter(illnessBean, s);
+                mSearchIllnessListAdapter = new SearchIllnessListAdapter(illnessBean, keyword);
                 // The footer is added before setAdapter, as ListView requires on older platforms.
                 search_illness.addFooterView(mNoMoreView, null, false);
                 search_illness.setAdapter(mSearchIllnessListAdapter);
             }
             else
             {
-                mSearchIllnessListAdapter.notifyData(illnessBean, s);
+                mSearchIllnessListAdapter.notifyData(illnessBean, keyword);
             }
         }
         else
