@@ -88,8 +88,8 @@ public class DoctorEvaluateMarkListAdapter extends RecyclerView.Adapter<DoctorEv
     /**
      * Replaces the source and redraws every row.
      */
-    public void notifyData(DoctorInfo.DiseasesBean dataList1) {
-        dataList = dataList1;
+    public void notifyData(DoctorInfo.DiseasesBean data) {
+        dataList = data;
         notifyDataSetChanged();
     }
 }

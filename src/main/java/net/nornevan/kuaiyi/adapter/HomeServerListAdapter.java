@@ -142,8 +142,8 @@ public class HomeServerListAdapter extends RecyclerView.Adapter<HomeServerListAd
     public interface OpenList{
         void open(boolean isTrue);
     }
-    public void setOpenList(OpenList mList){
-        this.mOpenList = mList;
+    public void setOpenList(OpenList openList){
+        this.mOpenList = openList;
     }
     /**
      * Changes only the flag. The caller must refresh the list for the new count to apply.
