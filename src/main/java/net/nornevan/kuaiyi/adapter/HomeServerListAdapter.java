@@ -31,8 +31,7 @@ public class HomeServerListAdapter extends RecyclerView.Adapter<HomeServerListAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_server, parent, false);
-        final ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder,final int position) {
@@ -143,8 +142,8 @@ public class HomeServerListAdapter extends RecyclerView.Adapter<HomeServerListAd
     public interface OpenList{
         void open(boolean isTrue);
     }
-    public void setOpenList(OpenList mList){
-        this.mOpenList = mList;
+    public void setOpenList(OpenList openList){
+        this.mOpenList = openList;
     }
     /**
      * Changes only the flag. The caller must refresh the list for the new count to apply.

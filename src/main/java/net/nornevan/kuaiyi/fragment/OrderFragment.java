@@ -59,8 +59,7 @@ public class OrderFragment extends BaseFragment {
     private NoMoreView mNoMoreView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.order_list_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.order_list_fragment, container, false);
     }
 
     @Override
@@ -174,13 +173,13 @@ public class OrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 mRefreshLayout.finishRefresh();
                 nullView(true,"订单获取失败");
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 mRefreshLayout.finishRefresh();
                 nullView(true,"订单获取失败");
             }
@@ -222,12 +221,12 @@ public class OrderFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     mRefreshLayout.finishLoadmore();
                 }
 
                 @Override
-                public void onFailed(int i, String s) {
+                public void onFailed(int code, String msg) {
                     mRefreshLayout.finishLoadmore();
                 }
             });

@@ -102,8 +102,7 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate =inflater.inflate(R.layout.fragment_search_hospital,container,false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_search_hospital,container,false);
     }
 
     @Override
@@ -308,8 +307,7 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
             @Override
             public void onSuccess(Object object) {
                 loading.setVisibility(View.GONE);
-                String obStr = object.toString();
-                mSearchHospitalBean = JSON.parseObject(obStr, SearchAll2Bean.class);
+                mSearchHospitalBean = JSON.parseObject(object.toString(), SearchAll2Bean.class);
                 if (SearchNullUtils.isHospital(mSearchHospitalBean)) {
                     // Hospital paging arrives as strings. An empty or null value keeps the
                     // previous number; a non-numeric one makes parseInt throw.
@@ -360,14 +358,14 @@ public class SearchHospitalFragment extends BaseFragment implements SearchHospit
                     }
                     // New rows are appended to the list held by mSearchHospitalBean. A first-page
                     // search must have succeeded before this runs.
-                    List<SearchAll2Bean.HospitalsBean.DataBeanXXX> bean1 = mSearchHospitalBean.getHospitals().getData();
-                    bean1.addAll(bean.getHospitals().getData());
-                    mSearchHospitalBean.getHospitals().setData(bean1);
+                    List<SearchAll2Bean.HospitalsBean.DataBeanXXX> data = mSearchHospitalBean.getHospitals().getData();
+                    data.addAll(bean.getHospitals().getData());
+                    mSearchHospitalBean.getHospitals().setData(data);
                 }
                 if (SearchNullUtils.isDiseasesHospitals(bean))  {
-                    List<SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX> bean1 = mSearchHospitalBean.getDiseases_hospitals().getData();
-                    bean1.addAll(bean.getDiseases_hospitals().getData());
-                    mSearchHospitalBean.getDiseases_hospitals().setData(bean1);
+                    List<SearchAll2Bean.DiseasesHospitalsBean.DataBeanXX> data = mSearchHospitalBean.getDiseases_hospitals().getData();
+                    data.addAll(bean.getDiseases_hospitals().getData());
+                    mSearchHospitalBean.getDiseases_hospitals().setData(data);
                 }
                 showList(mSearchHospitalBean);
             }
