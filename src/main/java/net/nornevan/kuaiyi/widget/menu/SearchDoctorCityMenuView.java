@@ -32,7 +32,7 @@ public class SearchDoctorCityMenuView extends LinearLayout {
     private SideBar mSideBar;
     private LinearLayout pinyin_sort;
     private HotCityView mCityView;
-    private SortAdapter saidaneiAdapter;
+    private SortAdapter mSortAdapter;
     private List<HotCityBean> mHotCityBeen;
     private List<AllCityBean> mAllCityBean;
     private List<AllCityBean.CitysBean> mCitys;
@@ -66,12 +66,12 @@ public class SearchDoctorCityMenuView extends LinearLayout {
     private void initAllCityData() {
         mSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
-                int po = saidaneiAdapter.getPositionForSection(s.charAt(0));
-                if (po != -1) {
+            public void onTouchingLetterChanged(String letter) {
+                int position = mSortAdapter.getPositionForSection(letter.charAt(0));
+                if (position != -1) {
                     // +1 skips the header row at list position 0. A result of -1 means no city
                     // starts with that letter.
-                    mListView.setSelection(po + 1);
+                    mListView.setSelection(position + 1);
                 }
             }
         });
@@ -100,11 +100,11 @@ public class SearchDoctorCityMenuView extends LinearLayout {
 
         // The header, not selectable, is attached only on the first call, before setAdapter. Each
         // call sets an adapter over the new mCitys, which the taps and the side bar index.
-        if (saidaneiAdapter == null) {
+        if (mSortAdapter == null) {
             mListView.addHeaderView(mCityView, null, false);
         }
-        saidaneiAdapter = new SortAdapter(getContext(), mCitys);
-        mListView.setAdapter(saidaneiAdapter);
+        mSortAdapter = new SortAdapter(getContext(), mCitys);
+        mListView.setAdapter(mSortAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class SearchDoctorCityMenuView extends LinearLayout {
         });
     }
 
-    public void setCityOnClick(SearchCity mOnClick) {
-        mSearchCity = mOnClick;
+    public void setCityOnClick(SearchCity searchCity) {
+        mSearchCity = searchCity;
     }
 
     private void initHotCityData() {
