@@ -62,9 +62,9 @@ public class HospitalListSynthesizeView extends LinearLayout {
 
     public interface OnSelectListener{
         /**
-         * distance receives the tapped option's current label text, whatever it shows.
+         * text receives the tapped option's current label text, whatever it shows.
          */
-        public void getValue(String distance, int position);
+        public void getValue(String text, int position);
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
