@@ -42,9 +42,9 @@ public class SearchDoctorOfficeMenuView extends LinearLayout {
 
     public interface OnDoctorOfficeMenuClick {
         /**
-         * text receives the subdepartment's cateid and ruler its title, in that order.
+         * Receives the tapped subdepartment's cateid and title.
          */
-        void onClick(String text, String ruler);
+        void onClick(String cateid, String title);
     }
 
     public void setData() {
@@ -74,8 +74,7 @@ public class SearchDoctorOfficeMenuView extends LinearLayout {
                     // copied over with only bcateid, btitle and dpic.
                     HomeHotOfficeBean extend = new HomeHotOfficeBean();
                     List<HomeHotOfficeBean.DepartmentsBean> cates = new ArrayList<>();
-                    List<DoctorOfficeListBean.DepartmentsBean> temp_cate = mOfficeBean.getDepartments();
-                    for (DoctorOfficeListBean.DepartmentsBean cate : temp_cate) {
+                    for (DoctorOfficeListBean.DepartmentsBean cate : mOfficeBean.getDepartments()) {
                         HomeHotOfficeBean.DepartmentsBean temp = new HomeHotOfficeBean.DepartmentsBean();
                         temp.setBcateid(cate.getBcateid());
                         temp.setBtitle(cate.getBtitle());
