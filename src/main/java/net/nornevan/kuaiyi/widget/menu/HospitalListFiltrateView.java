@@ -161,8 +161,8 @@ public class HospitalListFiltrateView extends LinearLayout {
             // Titles go into a new list, so the bean's publics keep their original indexes. This
             // is why position - 1 is used below.
             nature_list = new ArrayList<>();
-            for (HospitalMenuBean.PublicsBean mPublicsBean : menuBean.getPublics()) {
-                nature_list.add(mPublicsBean.getPublicTitle());
+            for (HospitalMenuBean.PublicsBean publicsBean : menuBean.getPublics()) {
+                nature_list.add(publicsBean.getPublicTitle());
             }
             nature_list.add(0, "不限");
             mHospital_nature_adapter = new HospitalFiltrateAdapter(nature_list, mContext, false);
@@ -264,8 +264,8 @@ public class HospitalListFiltrateView extends LinearLayout {
         }
     }
 
-    public void setOnSearchClickListener(SearchFiltrate mSearchFiltrate) {
-        this.mSearchFiltrate = mSearchFiltrate;
+    public void setOnSearchClickListener(SearchFiltrate searchFiltrate) {
+        this.mSearchFiltrate = searchFiltrate;
     }
 
     public interface SearchFiltrate {

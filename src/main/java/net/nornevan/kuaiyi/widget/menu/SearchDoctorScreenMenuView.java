@@ -34,8 +34,8 @@ public class SearchDoctorScreenMenuView extends LinearLayout {
         initView(context);
     }
 
-    private void initView(Context mContext) {
-        LayoutInflater.from(mContext).inflate(R.layout.view_doctor_synthesize, this);
+    private void initView(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_doctor_synthesize, this);
         mSelect_1 = (TextView) findViewById(R.id.select_1);
         mSelect_2 = (TextView) findViewById(R.id.select_2);
         mSelect_3 = (TextView) findViewById(R.id.select_3);

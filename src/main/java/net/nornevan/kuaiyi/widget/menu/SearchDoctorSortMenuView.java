@@ -102,9 +102,9 @@ public class SearchDoctorSortMenuView extends LinearLayout {
         initView(context);
     }
 
-    private void initView(Context mContext) {
-        this.mContext = mContext;
-        LayoutInflater.from(mContext).inflate(R.layout.view_search_doctor_filtrate, this);
+    private void initView(Context context) {
+        this.mContext = context;
+        LayoutInflater.from(context).inflate(R.layout.view_search_doctor_filtrate, this);
         mHospital_grade_list = (GridView) findViewById(R.id.hospital_grade_list);
         mHospital_nature_list = (GridView) findViewById(R.id.hospital_nature_list);
         hospital_filtrate_root = (LinearLayout) findViewById(R.id.hospital_filtrate_root);
