@@ -80,29 +80,27 @@ public class DoubleListMenu extends LinearLayout {
     private void initData(HomeHotOfficeBean officeBean) {
         // Rebuilt on every call, so repeated setData calls do not pile up department names.
         mMenu1NameList = new ArrayList<>();
-        for (HomeHotOfficeBean.DepartmentsBean mDepartments : officeBean.getDepartments()) {
-            mMenu1NameList.add(mDepartments.getBtitle());
+        for (HomeHotOfficeBean.DepartmentsBean department : officeBean.getDepartments()) {
+            mMenu1NameList.add(department.getBtitle());
         }
-        DoubleLeftMenuAdapter mLeftMenuAdapter = new DoubleLeftMenuAdapter(officeBean, mSelect);
-        LinearLayoutManager mLinearLayoutManager_left = new LinearLayoutManager(getContext());
-        LinearLayoutManager mLinearLayoutManager_right = new LinearLayoutManager(getContext());
-        left_list_view.setLayoutManager(mLinearLayoutManager_left);
-        right_list_view.setLayoutManager(mLinearLayoutManager_right);
+        DoubleLeftMenuAdapter leftMenuAdapter = new DoubleLeftMenuAdapter(officeBean, mSelect);
+        left_list_view.setLayoutManager(new LinearLayoutManager(getContext()));
+        right_list_view.setLayoutManager(new LinearLayoutManager(getContext()));
 
         LogUtil.i("传递ID：" + mSelect);
 
         // The request runs before the left adapter is attached, and its response fills the right
         // pane later.
         getMenu2List(mSelect);
-        mLeftMenuAdapter.setItemClick1(new ListItemOnClick() {
+        leftMenuAdapter.setItemClick1(new ListItemOnClick() {
             @Override
-            public void OnClick(int position) {
+            public void OnClick(int cateid) {
                 // The left adapter hands over the tapped department's bcateid, not its row
                 // position; as a string it becomes the bcateid of the next request.
-                getMenu2List(String.valueOf(position));
+                getMenu2List(String.valueOf(cateid));
             }
         });
-        left_list_view.setAdapter(mLeftMenuAdapter);
+        left_list_view.setAdapter(leftMenuAdapter);
     }
 
     private void getMenu2List(String cateid) {
@@ -115,8 +113,7 @@ public class DoubleListMenu extends LinearLayout {
         DataInterface.getInstance().getOfficeDoctor(map, new OnResponseListener() {
             @Override
             public void onSuccess(Object result) {
-                OfficeList2Bean mOfficeList2Bean = JSON.parseObject(result.toString(), OfficeList2Bean.class);
-                initRightMenu(mOfficeList2Bean);
+                initRightMenu(JSON.parseObject(result.toString(), OfficeList2Bean.class));
             }
 
             @Override
