@@ -21,13 +21,12 @@ import net.nornevan.kuaiyi.bean.DoctorOfficeListBean;
 
 /**
  * 双菜单，可展开
+ * <p>
+ * Two-pane menu: departments and their subdepartments on the left in an expandable list,
+ * diseases on the right from setRightData, with a progress bar covering the right list while
+ * it loads.
  */
 public class DoubleExpandableListMenuView extends LinearLayout implements DoubleExpandableMenuRightAdapter.OnRightMenuItemClick {
-    /**
-     * Two-pane menu: departments and their subdepartments on the left in an expandable list,
-     * diseases on the right from setRightData, with a progress bar covering the right list while
-     * it loads.
-     */
     private ExpandableListView left_list_view;
     private RecyclerView right_list_view;
     private ProgressBar progress_bar;
@@ -76,8 +75,7 @@ public class DoubleExpandableListMenuView extends LinearLayout implements Double
     }
 
     private void initData() {
-        LinearLayoutManager right_manager = new LinearLayoutManager(getContext());
-        right_list_view.setLayoutManager(right_manager);
+        right_list_view.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mDoubleExMenuLeftAdapter = new DoubleExMenuLeftAdapter(mOfficeListBean);
         left_list_view.setAdapter(mDoubleExMenuLeftAdapter);

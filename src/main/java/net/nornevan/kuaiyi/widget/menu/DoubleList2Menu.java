@@ -28,12 +28,11 @@ import org.xutils.common.util.LogUtil;
 
 /**
  * 双菜单
+ * <p>
+ * Two-pane menu: departments on the left; the right list is fetched from the server for each
+ * chosen department id.
  */
 public class DoubleList2Menu extends LinearLayout {
-    /**
-     * Two-pane menu: departments on the left; the right list is fetched from the server for each
-     * chosen department id.
-     */
     private RecyclerView left_list_view;
     private RecyclerView right_list_view;
     private ProgressBar mProgress_bar;
@@ -88,12 +87,8 @@ public class DoubleList2Menu extends LinearLayout {
              mMenu1NameList.add(departments.getBtitle());
         }
         DoubleLeft2MenuAdapter doubleLeftMenuAdapter = new DoubleLeft2MenuAdapter(bean,mSelect);
-        LinearLayoutManager left_manager = new LinearLayoutManager(getContext());
-
-        LinearLayoutManager right_manager = new LinearLayoutManager(getContext());
-
-        left_list_view.setLayoutManager(left_manager);
-        right_list_view.setLayoutManager(right_manager);
+        left_list_view.setLayoutManager(new LinearLayoutManager(getContext()));
+        right_list_view.setLayoutManager(new LinearLayoutManager(getContext()));
 
         LogUtil.i("传递ID："+mSelect);
         // The right list for the preselected department is requested before the left adapter is
@@ -120,8 +115,7 @@ public class DoubleList2Menu extends LinearLayout {
         DataInterface.getInstance().getOfficeDoctor(map, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
-                OfficeList2Bean bean = JSON.parseObject(response.toString(),OfficeList2Bean.class);
-                initRightMenu(bean);
+                initRightMenu(JSON.parseObject(response.toString(),OfficeList2Bean.class));
             }
 
             @Override
@@ -161,7 +155,7 @@ public class DoubleList2Menu extends LinearLayout {
     /**
      * Takes effect only if set before the first right-list response creates the adapter.
      */
-    public void setOnMenuClick(DoubleMenuRightAdapter.OnMenuClick mOnMenuClick) {
-        this.mOnMenuClick=mOnMenuClick;
+    public void setOnMenuClick(DoubleMenuRightAdapter.OnMenuClick onMenuClick) {
+        this.mOnMenuClick=onMenuClick;
     }
 }
