@@ -27,13 +27,12 @@ import org.xutils.common.util.LogUtil;
 
 /**
  * 首页资讯
+ * <p>
+ * Home news block: a tab strip bound to a ViewPager of article categories, above one
+ * RecyclerView showing the list for the selected category.
  */
 public class HomeNewsView extends LinearLayout {
 
-    /**
-     * Home news block: a tab strip bound to a ViewPager of article categories, above one
-     * RecyclerView showing the list for the selected category.
-     */
     private SmartTabLayout tab;
     private ViewPager viewpager;
     private RecyclerView news_list;
@@ -73,8 +72,7 @@ public class HomeNewsView extends LinearLayout {
         // Nested scrolling is off, so drags on the list are not dispatched to a nested-scrolling
         // parent.
         news_list.setNestedScrollingEnabled(false);
-        TabItemView view1 = new TabItemView();
-        tab.setCustomTabView(view1);
+        tab.setCustomTabView(new TabItemView());
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -244,7 +242,7 @@ public class HomeNewsView extends LinearLayout {
          */
         void notMore(boolean isMore);
     }
-    public void setNotMore(NotMore mNotMore) {
-        this.mNotMore=mNotMore;
+    public void setNotMore(NotMore notMore) {
+        this.mNotMore=notMore;
     }
 }

@@ -14,11 +14,11 @@ import net.nornevan.kuaiyi.adapter.HomeServerListAdapter;
 import net.nornevan.kuaiyi.appinterface.ListItemOnClick;
 import net.nornevan.kuaiyi.bean.IndexHomeBean;
 
+/**
+ * Home service entries shown as a grid of four per row.
+ */
 public class HomeServerListView extends LinearLayout {
 
-    /**
-     * Home service entries shown as a grid of four per row.
-     */
     private RecyclerView mHome_server_lst;
     private HomeServerListAdapter mHomeServerListAdapter;
     private IndexHomeBean.DataBean mDataBean;
@@ -51,8 +51,8 @@ public class HomeServerListView extends LinearLayout {
      * Must be called before the first setData; the listener reaches the adapter only when the
      * adapter is created.
      */
-    public void setOnItemClick(ListItemOnClick mItemOnClick) {
-        this.mItemOnClick=mItemOnClick;
+    public void setOnItemClick(ListItemOnClick itemOnClick) {
+        this.mItemOnClick=itemOnClick;
     }
 
     public void setData(IndexHomeBean.DataBean data) {
