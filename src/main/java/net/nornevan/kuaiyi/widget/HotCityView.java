@@ -42,11 +42,11 @@ public class HotCityView extends LinearLayout{
     }
 
     /**
-     * Each call replaces the adapter with one built over mList. The listener receives the grid's
-     * item clicks, so click positions index into mList.
+     * Each call replaces the adapter with one built over cities. The listener receives the grid's
+     * item clicks, so click positions index into cities.
      */
-    public void initCity(List<HotCityBean> mList, AdapterView.OnItemClickListener listener) {
-        hot_city.setAdapter(new HotCityAdapter(mContext ,mList));
+    public void initCity(List<HotCityBean> cities, AdapterView.OnItemClickListener listener) {
+        hot_city.setAdapter(new HotCityAdapter(mContext ,cities));
         hot_city.setOnItemClickListener(listener);
     }
 }
