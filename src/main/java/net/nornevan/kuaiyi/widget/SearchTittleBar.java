@@ -92,23 +92,23 @@ public class SearchTittleBar extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // Filtering can shorten the text, so the box is always rewritten. The cursor is
                 // moved to the end after each rewrite.
-                String string = stringFilter(s.toString());
+                String filtered = stringFilter(s.toString());
                 // The limit is counted after filtering, so a 25-character input with no removable
                 // characters keeps its first 20.
-                if (string.length() > mMaxLenth) {
-                    String string2 = string.substring(0, mMaxLenth);
-                    if (!string2.isEmpty()) {
+                if (filtered.length() > mMaxLenth) {
+                    String cut = filtered.substring(0, mMaxLenth);
+                    if (!cut.isEmpty()) {
                         // The listener is detached around setText, because setText would otherwise
                         // call afterTextChanged again and recurse.
                         search_box.removeTextChangedListener(this);
-                        search_box.setText(string2);
-                        search_box.setSelection(string2.length());
+                        search_box.setText(cut);
+                        search_box.setSelection(cut.length());
                         search_box.addTextChangedListener(this);
                     }
                 } else {
                     search_box.removeTextChangedListener(this);
-                    search_box.setText(string);
-                    search_box.setSelection(string.length());
+                    search_box.setText(filtered);
+                    search_box.setSelection(filtered.length());
                     search_box.addTextChangedListener(this);
                 }
 
@@ -146,10 +146,10 @@ public class SearchTittleBar extends LinearLayout {
         if (search_box != null) {
             search_box.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // Only the search key forwards the current text. Returning false leaves the
                     // action to the default editor handling as well.
-                    if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         mEditor.editor(search_box.getText().toString());
                     }
                     return false;
@@ -174,14 +174,14 @@ public class SearchTittleBar extends LinearLayout {
         search_box.setText(s);
     }
 
-    public String stringFilter(String str)
+    public String stringFilter(String text)
             throws PatternSyntaxException {
         // Strips the listed ASCII and full-width symbols, newline and tab, then trims the ends.
         // For example, " a*b " becomes "ab".
         String regEx = "[/\\:*?？@#￥$%&^【】！<>|\"\n\t]";
         // 清除掉所有特殊字符
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         return m.replaceAll("").trim();
     }
 
