@@ -56,21 +56,21 @@ public class SuspendBar extends LinearLayout {
     }
 
     /**
-     * color is an alpha value from 0 (clear) to 255 (opaque). Below 10 the title is hidden, and
+     * alpha is a value from 0 (clear) to 255 (opaque). Below 10 the title is hidden, and
      * 256 or more leaves the background unchanged. For example, 128 gives a half-transparent
      * background with the title shown.
      */
-    public void setColorAlpha(int color) {
-        if (color<10){
+    public void setColorAlpha(int alpha) {
+        if (alpha<10){
             mTitle.setVisibility(View.GONE);
         }else {
             mTitle.setVisibility(View.VISIBLE);
         }
-        if (color < 256) {
+        if (alpha < 256) {
             bg.setVisibility(VISIBLE);
             // mutate() keeps the alpha change from reaching other views that share the same
             // drawable.
-            bg.getBackground().mutate().setAlpha(color);
+            bg.getBackground().mutate().setAlpha(alpha);
         }
     }
 
@@ -84,16 +84,16 @@ public class SuspendBar extends LinearLayout {
     /**
      * Sets only the icon of right_button1 and leaves its click listener unchanged.
      */
-    public void isFav(boolean b) {
-        if(b){
+    public void isFav(boolean fav) {
+        if(fav){
             right_button1.setImageResource(R.drawable.star);
         }else{
             right_button1.setImageResource(R.drawable.star_normal);
         }
     }
 
-    public void setRight_button2(OnClickListener onClickListener1) {
-        right_button2.setOnClickListener(onClickListener1);
+    public void setRight_button2(OnClickListener onClickListener) {
+        right_button2.setOnClickListener(onClickListener);
     }
 
 }
