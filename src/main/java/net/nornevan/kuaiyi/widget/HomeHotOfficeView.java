@@ -52,9 +52,9 @@ public class HomeHotOfficeView extends LinearLayout {
      * Both numbers are shown in red; "8" and "120" render as "(8科室，120位医生)".
      */
     public void setHot_office_num(String officeNum,String doctorNum){
-        String str = "("+"<font color=\"#ff0000\">"+officeNum+"</font>"+"科室，"+"<font color=\"#ff0000\">"+
+        String html = "("+"<font color=\"#ff0000\">"+officeNum+"</font>"+"科室，"+"<font color=\"#ff0000\">"+
                 doctorNum+"</font>"+"位医生"+")";
-        hot_office_num.setText(Html.fromHtml(str));
+        hot_office_num.setText(Html.fromHtml(html));
     }
 
     public void setMoreOnClick(OnClickListener more){
@@ -65,8 +65,8 @@ public class HomeHotOfficeView extends LinearLayout {
      * Each call installs a new adapter over the given list. A null list throws once the grid asks
      * for its count.
      */
-    public void setHot_office_list(List<HomeHotOfficeBean.DepartmentsBean> string_lists){
-        hot_office_list.setAdapter(new HotOfficeList(getContext(),string_lists));
+    public void setHot_office_list(List<HomeHotOfficeBean.DepartmentsBean> departments){
+        hot_office_list.setAdapter(new HotOfficeList(getContext(),departments));
     }
 
     public void setOfficeOnclick(AdapterView.OnItemClickListener onItemClickListener){
@@ -79,11 +79,11 @@ public class HomeHotOfficeView extends LinearLayout {
      * show on the next layout pass.
      */
     private class HotOfficeList extends BaseAdapter{
-        List<HomeHotOfficeBean.DepartmentsBean> mStrings;
+        List<HomeHotOfficeBean.DepartmentsBean> mDepartments;
         Context mContext;
-        public HotOfficeList(Context context,List<HomeHotOfficeBean.DepartmentsBean> string_lists){
+        public HotOfficeList(Context context,List<HomeHotOfficeBean.DepartmentsBean> departments){
             mContext=context;
-            mStrings=string_lists;
+            mDepartments=departments;
         }
         /**
          * Caps the grid at 12 cells: 20 departments show the first 12, 5 show all 5. getItem and
@@ -91,8 +91,8 @@ public class HomeHotOfficeView extends LinearLayout {
          */
         @Override
         public int getCount() {
-            if(mStrings.size()<=12){
-                return mStrings.size();
+            if(mDepartments.size()<=12){
+                return mDepartments.size();
             }else{
                 return 12;
             }
@@ -100,7 +100,7 @@ public class HomeHotOfficeView extends LinearLayout {
 
         @Override
         public Object getItem(int position) {
-            return mStrings.get(position);
+            return mDepartments.get(position);
         }
 
         @Override
@@ -117,11 +117,11 @@ public class HomeHotOfficeView extends LinearLayout {
                 convertView=LayoutInflater.from(mContext).inflate(R.layout.item_hot_office,parent,false);
             }
             TextView hot_office_name= CommonViewHolder.get(convertView,R.id.hot_office_name);
-            hot_office_name.setText(mStrings.get(position).getBtitle());
+            hot_office_name.setText(mDepartments.get(position).getBtitle());
             ImageView hot_office_img=CommonViewHolder.get(convertView,R.id.hot_office_img);
             // test_default_office is passed as the image for departments without a picture or
             // while loading.
-            AACom.displayFitImage(hot_office_img, mStrings.get(position).getDpic(), R.drawable.test_default_office);
+            AACom.displayFitImage(hot_office_img, mDepartments.get(position).getDpic(), R.drawable.test_default_office);
 
             return convertView;
         }
