@@ -164,8 +164,8 @@ public class DoctorListItemView extends LinearLayout implements View.OnClickList
 	 * Builds an HTML string with the count in red; num = 3 shows "共查询3个服务商号源" with 3 highlighted.
 	 */
 	public void setDoctor_service_provider_num(int num){
-        String string = "共查询<font color=\"#FF0000\">"+num+"</font>个服务商号源";
-        doctor_service_provider_num.setText(Html.fromHtml(string));
+        String html = "共查询<font color=\"#FF0000\">"+num+"</font>个服务商号源";
+        doctor_service_provider_num.setText(Html.fromHtml(html));
     }
 
 	/**
@@ -208,8 +208,8 @@ public class DoctorListItemView extends LinearLayout implements View.OnClickList
 			return false;
 		}
 	}
-	public void setPrice_and_state(boolean b) {
-		if(b) {
+	public void setPrice_and_state(boolean isShow) {
+		if(isShow) {
 			price_and_state.setVisibility(View.VISIBLE);
 		}else{
 			price_and_state.setVisibility(View.GONE);

@@ -128,8 +128,7 @@ public class HospitalListItemView extends LinearLayout {
      */
     public void setPercentage(String hospital_percentage) {
         float valuePercent = Float.parseFloat(hospital_percentage) * 100;
-        String percentStr = (int) valuePercent + "%";
-        percentage.setText(percentStr);
+        percentage.setText((int) valuePercent + "%");
     }
 
     public void setHospital_address(String address) {
@@ -151,8 +150,8 @@ public class HospitalListItemView extends LinearLayout {
      * 0 hides both icons, 1 shows only the followed icon, and 2 shows only the ad image. Other
      * values leave both as they are.
      */
-    public void setHospital_advertising(int i) {
-        switch (i) {
+    public void setHospital_advertising(int specialType) {
+        switch (specialType) {
             case 0: //什么也不显示
                 hospital_advertising.setVisibility(GONE);
                 hospital_subscribe.setVisibility(GONE);
@@ -179,9 +178,9 @@ public class HospitalListItemView extends LinearLayout {
         hospital_name_mark.removeAllViews();
         for (int i = 0;i < names.size();i++){
             if (!names.get(i).isEmpty()){
-                HospitalMarkView mMarkView = new HospitalMarkView(mContext);
-                mMarkView.setName(names.get(i));
-                hospital_name_mark.addView(mMarkView);
+                HospitalMarkView markView = new HospitalMarkView(mContext);
+                markView.setName(names.get(i));
+                hospital_name_mark.addView(markView);
             }
         }
     }
