@@ -48,20 +48,20 @@ public class OfficeListItemView extends LinearLayout{
     }
 
 
-    public void setOffice_icon(String office_icon1) {
-        AACom.displayFitImage(office_icon,office_icon1);
+    public void setOffice_icon(String url) {
+        AACom.displayFitImage(office_icon,url);
     }
 
-    public void setOffice_title(String office_title1) {
-        office_title.setText(office_title1);
+    public void setOffice_title(String title) {
+        office_title.setText(title);
     }
 
     /**
      * The first argument is the full text; the number is passed again separately so getRedHtml
      * gets both.
      */
-    public void setOffice_doctor_num(String office_doctor_num1,String num) {
-        office_doctor_num.setText(AACom.getRedHtml(office_doctor_num1,num));
+    public void setOffice_doctor_num(String text,String num) {
+        office_doctor_num.setText(AACom.getRedHtml(text,num));
     }
 
     public void setItemOnClick(AdapterView.OnItemClickListener itemOnClick) {

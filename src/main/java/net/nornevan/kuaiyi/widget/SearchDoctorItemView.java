@@ -65,12 +65,12 @@ public class SearchDoctorItemView extends LinearLayout{
         AACom.displayCircleImage(doctor_head_img,url);
     }
 
-    public void setDoctor_name(String doctor_name1) {
-        doctor_name.setText(doctor_name1);
+    public void setDoctor_name(String name) {
+        doctor_name.setText(name);
     }
 
-    public void setDoctor_grade(String doctor_grade1) {
-        doctor_grade.setText(doctor_grade1);
+    public void setDoctor_grade(String grade) {
+        doctor_grade.setText(grade);
     }
 
     /**
@@ -133,21 +133,21 @@ public class SearchDoctorItemView extends LinearLayout{
         }
     }
 
-    public void setDoctor_satisfaction(int doctor_satisfaction1) {
+    public void setDoctor_satisfaction(int satisfaction) {
         // Takes a whole-number percent: 95 gives "患友满意度：95%". The bare number is passed separately
         // from the full text.
-        doctor_satisfaction.setText(AACom.getRedHtml("患友满意度：" + doctor_satisfaction1 + "%",doctor_satisfaction1 + ""));
+        doctor_satisfaction.setText(AACom.getRedHtml("患友满意度：" + satisfaction + "%",satisfaction + ""));
     }
 
     /**
-     * type true adds a bold "该疾病" prefix; the text is HTML, so tags in doctor_good1 are parsed
+     * isDisease true adds a bold "该疾病" prefix; the text is HTML, so tags in goodNum are parsed
      * too.
      */
-    public void setDoctor_good(String doctor_good1,boolean type) {
-        if (type){
-            doctor_good.setText(AACom.getRedHtml("<b>该疾病</b>总好评票数：" + doctor_good1,doctor_good1));
+    public void setDoctor_good(String goodNum,boolean isDisease) {
+        if (isDisease){
+            doctor_good.setText(AACom.getRedHtml("<b>该疾病</b>总好评票数：" + goodNum,goodNum));
         }else {
-            doctor_good.setText(AACom.getRedHtml("总好评票数：" + doctor_good1,doctor_good1));
+            doctor_good.setText(AACom.getRedHtml("总好评票数：" + goodNum,goodNum));
         }
 
     }

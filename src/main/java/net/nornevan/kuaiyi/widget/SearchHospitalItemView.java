@@ -93,29 +93,29 @@ public class SearchHospitalItemView extends LinearLayout{
     /**
      * A null or empty URL returns early and keeps whatever image the view held before.
      */
-    public void setHospital_img(String hospital_img1) {
-        if (hospital_img1 == null || TextUtils.isEmpty(hospital_img1)){
+    public void setHospital_img(String url) {
+        if (url == null || TextUtils.isEmpty(url)){
             return;
         }
-        AACom.displayFitImage(hospital_img,hospital_img1);
+        AACom.displayFitImage(hospital_img,url);
     }
 
     /**
      * Writes the same name into both style views.
      */
-    public void setHospital_name(String hospital_name1) {
+    public void setHospital_name(String name) {
         if (hospital_name != null)
-            hospital_name.setText(hospital_name1);
+            hospital_name.setText(name);
         if (hospital_style2_name != null)
-        hospital_style2_name.setText(hospital_name1);
+        hospital_style2_name.setText(name);
 
     }
 
     /**
-     * good_doctor1 is placed inside the HTML unescaped, so markup in it is parsed.
+     * satisfaction is placed inside the HTML unescaped, so markup in it is parsed.
      */
-    public void setGood_doctor(String good_doctor1) {
-        String html = "患友满意度：<font color=\"#ff0000\">"+good_doctor1+"</font>" ;
+    public void setGood_doctor(String satisfaction) {
+        String html = "患友满意度：<font color=\"#ff0000\">"+satisfaction+"</font>" ;
         good_doctor.setText(Html.fromHtml(html));
     }
 
@@ -123,29 +123,29 @@ public class SearchHospitalItemView extends LinearLayout{
      * type picks the bold prefix: 1 "总", 2 "该疾病", 3 "该科室"; any other value gives an empty bold
      * tag. The result goes to both style views.
      */
-    public void setHospital_good_num(int type,int hospital_good_num1) {
+    public void setHospital_good_num(int type,int goodNum) {
         String html;
         switch (type){
             case 1:
-                html = "<b>总</b>" + "好评票数：<font color=\"#ff0000\">"+hospital_good_num1+"</font>" ;
+                html = "<b>总</b>" + "好评票数：<font color=\"#ff0000\">"+goodNum+"</font>" ;
                 break;
             case 2:
-                html = "<b>该疾病</b>" + "好评票数：<font color=\"#ff0000\">"+hospital_good_num1+"</font>" ;
+                html = "<b>该疾病</b>" + "好评票数：<font color=\"#ff0000\">"+goodNum+"</font>" ;
                 break;
             case 3:
-                html = "<b>该科室</b>" + "好评票数：<font color=\"#ff0000\">"+hospital_good_num1+"</font>" ;
+                html = "<b>该科室</b>" + "好评票数：<font color=\"#ff0000\">"+goodNum+"</font>" ;
                 break;
             default:
-                html = "<b></b>" + "好评票数：<font color=\"#ff0000\">"+hospital_good_num1+"</font>" ;
+                html = "<b></b>" + "好评票数：<font color=\"#ff0000\">"+goodNum+"</font>" ;
         }
         hospital_good_num.setText(Html.fromHtml(html));
         good_num.setText(Html.fromHtml(html));
     }
 
-    public void setHospital_satisfaction(String hospital_satisfaction1) {
+    public void setHospital_satisfaction(String fraction) {
         // Input is a fraction string; the cast truncates toward zero: "0.8" gives 80, "0.875"
         // gives 87. A null or non-numeric string throws from parseFloat.
-        int satisfaction = (int) (Float.parseFloat(hospital_satisfaction1) * 100);
+        int satisfaction = (int) (Float.parseFloat(fraction) * 100);
         String html= "患友满意度：<font color=\"#ff0000\">"+satisfaction+"%</font>";
         hospital_satisfaction.setText(Html.fromHtml(html));
         // Also overwrites good_doctor, so a later setGood_doctor call replaces this text and an
@@ -153,8 +153,8 @@ public class SearchHospitalItemView extends LinearLayout{
         good_doctor.setText(Html.fromHtml(html));
     }
 
-    public void setHospital_state(List<String> hospital_state1) {
-        hospital_state.initFlag(hospital_state1);
+    public void setHospital_state(List<String> flags) {
+        hospital_state.initFlag(flags);
     }
 
     public void sethospital_address(String address){
