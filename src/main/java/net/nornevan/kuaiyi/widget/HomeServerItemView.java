@@ -60,8 +60,8 @@ public class HomeServerItemView extends LinearLayout{
      * For a bundled drawable rather than a URL. FIT_XY with adjusted bounds stretches it to fill
      * the image view.
      */
-    public void setHome_server_img_local(Drawable Drawable) {
-        home_server_img.setImageDrawable(Drawable);
+    public void setHome_server_img_local(Drawable drawable) {
+        home_server_img.setImageDrawable(drawable);
         home_server_img.setScaleType(ImageView.ScaleType.FIT_XY);
         home_server_img.setAdjustViewBounds(true);
 
@@ -125,9 +125,9 @@ public class HomeServerItemView extends LinearLayout{
     /**
      * Writes into the view with id server_btn.
      */
-    public void setButtonText(String str) {
+    public void setButtonText(String text) {
         if (server_title != null){
-            server_title.setText(str);
+            server_title.setText(text);
         }
 
     }

@@ -46,9 +46,9 @@ public class ItemBottomFlagView extends LinearLayout {
         // square before the loop.
         dw_left.setBounds(0, 0, DensUtil.dip2px(12), DensUtil.dip2px(12));
         layoutParams.setMargins(DensUtil.dip2px(5), DensUtil.dip2px(10), DensUtil.dip2px(5), DensUtil.dip2px(3));
-        for (String str : flag) {
+        for (String text : flag) {
             TextView mFlag = new TextView(getContext());
-            mFlag.setText(str);
+            mFlag.setText(text);
             mFlag.setLines(1);
             mFlag.setTextSize(11);
             mFlag.setTextColor(getResources().getColor(R.color.text_black));

@@ -88,7 +88,7 @@ public class Pull_NoMoreBootomView implements IBottomView{
     /**
      * Writes into the view returned by getView, before or after it is attached.
      */
-    public void setTitle(String s) {
-        mTitle.setText(s);
+    public void setTitle(String title) {
+        mTitle.setText(title);
     }
 }

@@ -93,7 +93,7 @@ public class Pull_UpHeaderView implements IHeaderView{
     /**
      * The layout must contain loading_title, looked up once in the constructor.
      */
-    public void setTitle(String s) {
-        mTitle.setText(s);
+    public void setTitle(String title) {
+        mTitle.setText(title);
     }
 }

@@ -28,7 +28,7 @@ public class ReftreshHeaderView extends LinearLayout implements RefreshHeader {
         mTitle = (TextView) findViewById(R.id.loading_title);
     }
 
-    public void setTitle(String s) {
-        mTitle.setText(s);
+    public void setTitle(String title) {
+        mTitle.setText(title);
     }
 }
