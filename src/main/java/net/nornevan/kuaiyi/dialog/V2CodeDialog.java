@@ -72,6 +72,6 @@ public class V2CodeDialog {
         mVerification_code_img.setImageBitmap(Base64ToBitmap.getBitMap(msg));
     }
     public interface Verification {
-        void Callback(String phone);
+        void Callback(String code);
     }
 }

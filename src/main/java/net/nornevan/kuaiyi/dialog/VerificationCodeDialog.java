@@ -71,6 +71,6 @@ public class VerificationCodeDialog {
         mVerification_code_img.setImageBitmap(Base64ToBitmap.getBitMap(msg));
     }
     public interface Verification {
-        void Callback(String phone);
+        void Callback(String code);
     }
 }
