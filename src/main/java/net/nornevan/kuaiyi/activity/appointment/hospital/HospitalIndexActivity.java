@@ -216,7 +216,7 @@ public class HospitalIndexActivity extends BaseFragmentActivity implements View.
      * Only the three ids in the switch do anything. Any other id bound here falls through and is
      * ignored.
      */
-    @Event({2131296573, 2131296606, 2131296600, 2131296582})
+    @Event({R.id.hospital_address_layout, 2131296606, R.id.hospital_phone_layout, R.id.hospital_evaluate_more})
     private void setClick(View view) {
         switch (view.getId()) {
             case R.id.hospital_address_layout:
