@@ -1,5 +1,5 @@
-// Stand-in for the app's API server (issue 3): the data of stubserver/data.json and one handler per
-// DataInterface path of shared/api.md (filters, sorts, paging, users, SMS and image captchas,
+// Stand-in for the app's API server: the data of stubserver/data.json and one handler per
+// DataInterface path (filters, sorts, paging, users, SMS and image captchas,
 // favourites, messages, orders). Users and their state live in memory only.
 package net.nornevan.kuaiyi.stubserver;
 
@@ -251,7 +251,7 @@ final class StubApi {
         return obj("data", rows);
     }
 
-    /** page/pages style (api.md 0.3): page <= 0 means 1; pagesize falls back to def. */
+    /** page/pages style: page <= 0 means 1; pagesize falls back to def. */
     private static JSONObject page(List<?> rows, Call c, int def) {
         int size = c.num("pagesize", def) > 0 ? c.num("pagesize", def) : def;
         int page = Math.max(1, c.num("page", 1));
