@@ -33,17 +33,17 @@ final class StubApi {
 
     /** One request: its form/query values (ts and tk are simply never read), cookies and replies. */
     static final class Call {
-        final Map<String, String> p;
+        final Map<String, String> params;
         final Map<String, String> cookies;
         final List<String> setCookies = new ArrayList<>();
 
-        Call(Map<String, String> p, Map<String, String> cookies) {
-            this.p = p;
+        Call(Map<String, String> params, Map<String, String> cookies) {
+            this.params = params;
             this.cookies = cookies;
         }
 
         String get(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null ? "" : v.trim();
         }
 
