@@ -152,9 +152,9 @@ public class AACom
         String a = text.replace(drawData, "<font color=\"#ff0000\">" + drawData + "</font>");
         // API 24 and later use the overload with flags, where 0 is legacy mode; older versions
         // have only the one-argument form.
-        if(24 <= Build.VERSION.SDK_INT)
+        if(Build.VERSION_CODES.N <= Build.VERSION.SDK_INT)
         {
-            return Html.fromHtml(a, 0);
+            return Html.fromHtml(a, Html.FROM_HTML_MODE_LEGACY);
         }
         else
         {
@@ -165,9 +165,9 @@ public class AACom
     public static CharSequence getBlueHtml(String text, String drawData)
     {
         String a = text.replace(drawData, "<font color=\"#0000FF\">" + drawData + "</font>");
-        if(24 <= Build.VERSION.SDK_INT)
+        if(Build.VERSION_CODES.N <= Build.VERSION.SDK_INT)
         {
-            return Html.fromHtml(a, 0);
+            return Html.fromHtml(a, Html.FROM_HTML_MODE_LEGACY);
         }
         else
         {
@@ -178,9 +178,9 @@ public class AACom
     public static CharSequence getGrayHtml(String text, String drawData)
     {
         String a = text.replace(drawData, "<font color=\"#e4e4e4\">" + drawData + "</font>");
-        if(24 <= Build.VERSION.SDK_INT)
+        if(Build.VERSION_CODES.N <= Build.VERSION.SDK_INT)
         {
-            return Html.fromHtml(a, 0);
+            return Html.fromHtml(a, Html.FROM_HTML_MODE_LEGACY);
         }
         else
         {
