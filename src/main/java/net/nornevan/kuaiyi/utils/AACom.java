@@ -149,42 +149,42 @@ public class AACom
     {
         // Every occurrence of drawData is wrapped, and the text is parsed as HTML, so any markup
         // already in text is interpreted too.
-        String a = text.replace(drawData, "<font color=\"#ff0000\">" + drawData + "</font>");
+        String html = text.replace(drawData, "<font color=\"#ff0000\">" + drawData + "</font>");
         // API 24 and later use the overload with flags, where 0 is legacy mode; older versions
         // have only the one-argument form.
         if(Build.VERSION_CODES.N <= Build.VERSION.SDK_INT)
         {
-            return Html.fromHtml(a, Html.FROM_HTML_MODE_LEGACY);
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         }
         else
         {
-            return Html.fromHtml(a);
+            return Html.fromHtml(html);
         }
     }
 
     public static CharSequence getBlueHtml(String text, String drawData)
     {
-        String a = text.replace(drawData, "<font color=\"#0000FF\">" + drawData + "</font>");
+        String html = text.replace(drawData, "<font color=\"#0000FF\">" + drawData + "</font>");
         if(Build.VERSION_CODES.N <= Build.VERSION.SDK_INT)
         {
-            return Html.fromHtml(a, Html.FROM_HTML_MODE_LEGACY);
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         }
         else
         {
-            return Html.fromHtml(a);
+            return Html.fromHtml(html);
         }
     }
 
     public static CharSequence getGrayHtml(String text, String drawData)
     {
-        String a = text.replace(drawData, "<font color=\"#e4e4e4\">" + drawData + "</font>");
+        String html = text.replace(drawData, "<font color=\"#e4e4e4\">" + drawData + "</font>");
         if(Build.VERSION_CODES.N <= Build.VERSION.SDK_INT)
         {
-            return Html.fromHtml(a, Html.FROM_HTML_MODE_LEGACY);
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         }
         else
         {
-            return Html.fromHtml(a);
+            return Html.fromHtml(html);
         }
     }
 
@@ -213,9 +213,9 @@ public class AACom
         return ((EditText) activity.findViewById(id)).getText().toString().trim().equals("");
     }
 
-    public static boolean isEditEmpty(EditText id)
+    public static boolean isEditEmpty(EditText et)
     {
-        return id.getText().toString().trim().equals("");
+        return et.getText().toString().trim().equals("");
     }
 
     public static boolean isEmpty(String text)
@@ -240,16 +240,16 @@ public class AACom
     {
         // A colour resource read as a string has the form "#AARRGGBB". Dropping three characters
         // removes "#" and the alpha, e.g. "#ffe4e4e4" becomes "e4e4e4".
-        String string = mContext.getResources().getString(color);
-        string = string.substring(3);
-        return "<font color='#" + string + "'>" + text + "</font>";
+        String hex = mContext.getResources().getString(color);
+        hex = hex.substring(3);
+        return "<font color='#" + hex + "'>" + text + "</font>";
     }
 
     public static String getColorHtmlTextArrow(Context mContext, int color, String text)
     {
-        String string = mContext.getResources().getString(color);
-        string = string.substring(3);
-        return "<b><strong><font color='#" + string + "'>" + text + "</font></strong></b>";
+        String hex = mContext.getResources().getString(color);
+        hex = hex.substring(3);
+        return "<b><strong><font color='#" + hex + "'>" + text + "</font></strong></b>";
     }
 
     /**
