@@ -232,8 +232,7 @@ public class AACom
     {
         // The sign is optional and any number of digits is allowed, so "", "+" and "-" also match.
         // Null input throws.
-        Matcher tv = Pattern.compile("^[-\\+]?[\\d]*$").matcher(text);
-        return tv.matches();
+        return Pattern.compile("^[-\\+]?[\\d]*$").matcher(text).matches();
     }
 
     public static String getColorHtmlText(Context mContext, int color, String text)
