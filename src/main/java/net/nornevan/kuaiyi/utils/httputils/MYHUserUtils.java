@@ -109,7 +109,6 @@ public class MYHUserUtils {
         if (personInfo == null) {
             try {
 
-                BaseApplication.getInstance();
                 MYHPerson myhPerson = x.getDb(BaseApplication.getDaoConfig()).selector(MYHPerson.class).findFirst();
                 if (myhPerson != null) {
                     personInfo = myhPerson.getPersonInfo();
@@ -131,8 +130,7 @@ public class MYHUserUtils {
         String mUserInfoStr = SpUtils.getStr("user_info");
 
         if(mUserInfoStr != null){
-            UserInfoBean mUserInfoBean = JSON.parseObject(mUserInfoStr,UserInfoBean.class);
-            return mUserInfoBean;
+            return JSON.parseObject(mUserInfoStr,UserInfoBean.class);
         }else {
             getUserInfo();
             return null;
