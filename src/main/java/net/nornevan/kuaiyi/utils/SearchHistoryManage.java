@@ -35,13 +35,13 @@ public class SearchHistoryManage {
 
     //得到历史记录
     public List<SearchHistoryBean> getHistoryList() {
-        String str = SpUtils.getStr("search_history");
+        String history = SpUtils.getStr("search_history");
         // An empty string means the history was cleared or never saved, and callers get null
         // instead of an empty list.
-        if (str.isEmpty()) {
+        if (history.isEmpty()) {
             return null;
         }
-        return JSON.parseArray(str, SearchHistoryBean.class);
+        return JSON.parseArray(history, SearchHistoryBean.class);
     }
 
     //清除历史记录
