@@ -13,14 +13,14 @@ public class SearchNullUtils {
      * together. For example, 0 disease hospitals and 3 hospitals give 3, so the result is true.
      */
     public static boolean isHospitalAll(SearchAll2Bean bean) {
-        int i = 0;
+        int count = 0;
         if (bean.getDiseases_hospitals() != null && bean.getDiseases_hospitals().getData() != null) {
-            i = i + bean.getDiseases_hospitals().getData().size();
+            count = count + bean.getDiseases_hospitals().getData().size();
         }
         if (bean.getHospitals() != null && bean.getHospitals().getData() != null) {
-            i = i + bean.getHospitals().getData().size();
+            count = count + bean.getHospitals().getData().size();
         }
-        if (i != 0) {
+        if (count != 0) {
             return true;
         }
         return false;
@@ -31,14 +31,14 @@ public class SearchNullUtils {
      * is above zero.
      */
     public static boolean isDoctorAll(SearchAll2Bean bean) {
-        int i = 0;
+        int count = 0;
         if (bean.getDiseases_doctors() != null && bean.getDiseases_doctors().getData() != null) {
-            i = i + bean.getDiseases_doctors().getData().size();
+            count = count + bean.getDiseases_doctors().getData().size();
         }
         if (bean.getDoctors() != null && bean.getDoctors().getData() != null) {
-            i = i + bean.getDoctors().getData().size();
+            count = count + bean.getDoctors().getData().size();
         }
-        if (i != 0) {
+        if (count != 0) {
             return true;
         }
         return false;
