@@ -77,8 +77,8 @@ public class MYHWebSocketHelper {
 
         for (ArrayList list:mArr) {
             JSONArray jsonArraySon = new JSONArray();
-            for (Object str:list) {
-                jsonArraySon.add(str);
+            for (Object item:list) {
+                jsonArraySon.add(item);
             }
             jsonArray.add(jsonArraySon);
         }
@@ -86,12 +86,12 @@ public class MYHWebSocketHelper {
         String doctorString = "wsdoctorlist_" + jsonArray.toString();
         LogUtil.i(doctorString);
         mClient.send(doctorString);
-        final JSONArray jsonArray2 = new JSONArray();
+        final JSONArray userInfo = new JSONArray();
         if (MYHUserUtils.getInstance().isLogin(false)){
-            jsonArray2.add(SpUtils.getStr("user_id"));
-            jsonArray2.add("android");
-            LogUtil.i(jsonArray2.toString());
-            mClient.send("wsuserinfo_" + jsonArray2.toString());
+            userInfo.add(SpUtils.getStr("user_id"));
+            userInfo.add("android");
+            LogUtil.i(userInfo.toString());
+            mClient.send("wsuserinfo_" + userInfo.toString());
         }
 
     }
@@ -101,8 +101,8 @@ public class MYHWebSocketHelper {
         LogUtil.i("websocket" + message.toString());
 
         if (message.contains("wspush_")){
-            String str = message.substring(7,message.length());
-            ServiceCallBackBean serviceCallBackBean = JSON.parseObject(str,ServiceCallBackBean.class);
+            String json = message.substring(7,message.length());
+            ServiceCallBackBean serviceCallBackBean = JSON.parseObject(json,ServiceCallBackBean.class);
             mSocketListener.onSuccess(serviceCallBackBean);
         }
 
