@@ -110,6 +110,7 @@ public class WebViewActivity extends BaseFragmentActivity {
         isReplace = getIntent().getBooleanExtra("isReplace", true);
         mIsRefer = getIntent().getBooleanExtra("isRefer", true);
         mIsBackHtml = getIntent().getBooleanExtra("isBackHtml", true);
+        mIsTitleBar = getIntent().getBooleanExtra("isTitleBar", true);
         if (mUrl.startsWith("myhkuaiyi://fd-doctor-homepage")) {
             String ddId = mUrl.substring(mUrl
                     .indexOf("ddid=") + 5);

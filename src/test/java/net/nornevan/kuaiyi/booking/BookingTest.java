@@ -35,6 +35,7 @@ import net.nornevan.kuaiyi.activity.user.v2.RegisterPhoneActivity;
 import net.nornevan.kuaiyi.stubserver.StubServer;
 import net.nornevan.kuaiyi.utils.OnResponseListener;
 import net.nornevan.kuaiyi.utils.SpUtils;
+import net.nornevan.kuaiyi.utils.httputils.Config;
 import net.nornevan.kuaiyi.utils.httputils.DataInterface;
 import net.nornevan.kuaiyi.utils.httputils.MYHUserUtils;
 
@@ -47,6 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -251,6 +260,40 @@ public class BookingTest {
     }
 
     @Test
+    public void aListAskedForBeforeTheLastOnesSocketOpenIsHandledGetsItsStatusesWithoutACrash() throws Exception {
+        Intent open = new Intent().putExtra("hid", "101").putExtra("did", "1011").putExtra("dtitle", "心血管内科");
+        DoctorListActivity doctors = Robolectric.buildActivity(DoctorListActivity.class, open).setup().get();
+        ListView rows = doctors.findViewById(R.id.doctor_listview);
+        assertTrue(waitFor(() -> count(rows) == 4));
+        ((ViewPager) doctors.findViewById(R.id.viewpager)).setCurrentItem(2); // 副主任
+        // the list's answer is run alone: its socket's open, a later task, waits for the main thread
+        for (long end = System.currentTimeMillis() + 10000; count(rows) != 1 && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNotNull(doctorRow(rows, "李秀英"));
+        org.java_websocket.client.WebSocketClient first = (org.java_websocket.client.WebSocketClient)
+                field(field(field(doctors, "myhWebSocketHelper"), "mClient"), "mClient");
+        for (long end = System.currentTimeMillis() + 10000; !first.isOpen() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue(first.isOpen());
+        Method getHaoData = DoctorListActivity.class.getDeclaredMethod("getHaoData");
+        getHaoData.setAccessible(true);
+        try (ServerSocket gate = new ServerSocket(0)) {
+            Config.WS_SERVER = "ws://127.0.0.1:" + gate.getLocalPort() + "/";
+            getHaoData.invoke(doctors); // the next list's query, as a quick second tab brings it
+            shadowOf(Looper.getMainLooper()).idle(); // the first socket's open, while the new one is held at the gate
+            Socket app = gate.accept();
+            Socket stub = new Socket("127.0.0.1", URI.create(server.wsUrl()).getPort());
+            pipe(app.getInputStream(), stub.getOutputStream());
+            pipe(stub.getInputStream(), app.getOutputStream());
+            assertTrue(waitFor(() -> doctorRow(rows, "李秀英").matches(".*[有无]号.*")));
+        } finally {
+            Config.WS_SERVER = server.wsUrl();
+        }
+    }
+
+    @Test
     public void departmentsInSearchModeLeadToTheDoctorSearchAndAnUnknownHospitalShowsNone() {
         Intent open = new Intent().putExtra("hospital_id", "101").putExtra("isSearch", true);
         OfficeListActivity offices = Robolectric.buildActivity(OfficeListActivity.class, open).setup().get();
@@ -441,6 +484,21 @@ public class BookingTest {
 
     private static String doctorRow(ListView list, String name) {
         return rows(list).stream().filter(r -> r.startsWith(name)).findFirst().orElse(null);
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static void pipe(InputStream in, OutputStream out) {
+        new Thread(() -> {
+            try {
+                in.transferTo(out);
+            } catch (IOException ignored) {
+            }
+        }).start();
     }
 
     private static View footer(ListView list) {

@@ -3,6 +3,7 @@ package net.nornevan.kuaiyi.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieSyncManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,12 @@ public class MeTest {
         Intent feedback = assertStarted(setting, WebViewActivity.class);
         assertEquals("https://site.healthapp.example/services/sitefeedback.html?refer=android", feedback.getStringExtra("url"));
         assertFalse(feedback.getBooleanExtra("isBackHtml", true));
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication()); // as a real WebView allows it
+        WebViewActivity feedbackPage = Robolectric.buildActivity(WebViewActivity.class, feedback).setup().get();
+        assertEquals(View.GONE, feedbackPage.findViewById(R.id.app_title_bar).getVisibility());
+        click(setting.findViewById(R.id.setting_help_layout));
+        WebViewActivity helpPage = Robolectric.buildActivity(WebViewActivity.class, assertStarted(setting, WebViewActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, helpPage.findViewById(R.id.app_title_bar).getVisibility());
         click(setting.findViewById(R.id.setting_account_layout));
         assertEquals("您尚未登录，请先登录再操作", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(setting).getNextStartedActivity());

@@ -11,7 +11,7 @@ import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * WebSocket 客户端：交给 Java-WebSocket（org.java_websocket）收发，Listener 回调都在主线程。
- * extraHeaders 不发送（调用方传 null）。
+ * extraHeaders 不发送（调用方传 null）。disconnect() 之后，尚未送到主线程的连接不再报告 onConnect。
  */
 public class WebSocketClient {
 
@@ -29,6 +29,7 @@ public class WebSocketClient {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final org.java_websocket.client.WebSocketClient mClient;
+    private boolean mDisconnected;
 
     public WebSocketClient(URI uri, final Listener listener, List<?> extraHeaders) {
         mClient = new org.java_websocket.client.WebSocketClient(uri) {
@@ -37,7 +38,7 @@ public class WebSocketClient {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onConnect();
+                        if (!mDisconnected) listener.onConnect();
                     }
                 });
             }
@@ -95,6 +96,7 @@ public class WebSocketClient {
     }
 
     public void disconnect() {
+        mDisconnected = true;
         mClient.close();
     }
 }
